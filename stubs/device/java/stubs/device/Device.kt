@@ -1,0 +1,199 @@
+// Device stand-in for local runs: it plays the phone's screen and finger for the app under Robolectric. It starts the
+// stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
+// launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
+// show, tap <id|text>, type <id> <text>, check <id>, tab <menu item id>, pick <file>..., back, wait <s>, shot <png>, quit.
+package stubs.device
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class Device {
+    @Test
+    fun run() {
+        val script = System.getProperty("device.script").orEmpty()
+        val lines = if (script.isNotEmpty()) File(script).readLines().asSequence() else generateSequence { readLine() }
+        val screen = Screen()
+        screen.launch()
+        for (line in lines) {
+            if (line.isBlank() || line.startsWith("#")) continue
+            println("> $line")
+            if (!screen.command(line.trim())) break
+        }
+        screen.close()
+    }
+
+    companion object {
+        private var server: StubServer? = null
+
+        /** Starts the stub backend once per JVM and points the app at it; returns it. */
+        @JvmStatic
+        fun server(): StubServer = server ?: StubServer.start(0, Paths.get("stubs/server/data")).also {
+            server = it
+            System.setProperty("scltenders.api.baseUrl", it.baseUrl())
+        }
+    }
+}
+
+/** The activities the app has started, the top one shown, with what the device prints and does. */
+class Screen {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var toastsSeen = 0
+    private var pendingPick: Intent? = null
+    val top: Activity get() = stack.last().get()
+
+    fun launch() {
+        Device.server()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        open(intent)
+        settle(1.0)
+        show()
+    }
+
+    fun command(line: String): Boolean {
+        val words = line.split(Regex("\\s+"))
+        val arg = line.substringAfter(' ', "").trim()
+        when (words[0]) {
+            "show" -> {}
+            "tap" -> find(arg)?.performClick() ?: println("no view '$arg'")
+            "type" -> (find(words[1]) as? TextView)?.setText(arg.substringAfter(' ', "")) ?: println("no input '${words[1]}'")
+            "check" -> (find(arg) as? Checkable)?.toggle() ?: println("no checkable '$arg'")
+            "tab" -> views(top.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull()
+                ?.let { it.selectedItemId = id(arg) } ?: println("no bottom navigation")
+            "pick" -> pick(words.drop(1))
+            "back" -> top.onBackPressed()
+            "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
+            "shot" -> shot(File(arg))
+            "quit" -> return false
+            else -> println("commands: show, tap, type, check, tab, pick, back, wait, shot, quit")
+        }
+        settle(0.5)
+        show()
+        return true
+    }
+
+    fun close() = stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
+    /** Runs the main looper and lets background work land for about [seconds]. */
+    fun settle(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+    }
+
+    /** Opens the app's own started activities, reports other apps' intents, drops finished screens. */
+    private fun follow() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val cls = intent.component?.takeIf { it.packageName == app.packageName }?.className
+            if (cls != null) open(intent)
+            else {
+                if (intent.action in PICKERS) pendingPick = intent
+                println("INTENT for another app: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
+            }
+        }
+        while (stack.size > 0 && top.isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            if (stack.isNotEmpty()) stack.last().restart().start().resume()
+        }
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun pick(paths: List<String>) {
+        val request = pendingPick ?: return println("no file picker is open")
+        val uris = paths.map { path ->
+            val copy = File(app.cacheDir, "picked/" + File(path).name).apply { parentFile!!.mkdirs() }
+            File(path).copyTo(copy, overwrite = true)
+            FileProvider.getUriForFile(app, app.packageName + ".fileprovider", copy)
+        }
+        val data = Intent().setData(uris.firstOrNull()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (uris.size > 1) data.clipData = ClipData.newRawUri("files", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(top).receiveResult(request, Activity.RESULT_OK, data)
+        pendingPick = null
+    }
+
+    private fun shot(file: File) {
+        val root = window()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun window(): View = dialog()?.window?.decorView ?: top.window.decorView
+
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun find(key: String): View? {
+        val shown = views(window()).filter { it.isShown }
+        return shown.firstOrNull { it.id != View.NO_ID && it.id == id(key) }
+            ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.equals(key, true) == true }
+                ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+    }
+
+    fun show() {
+        println("== ${top.javaClass.simpleName}" + ((top as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filter { it.isVisible }?.joinToString(prefix = " [", postfix = "]") { it.javaClass.simpleName } ?: ""))
+        dialog()?.let { println("-- dialog ${it.javaClass.simpleName}") }
+        for (v in views(window())) {
+            if (!v.isShown) continue
+            val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            if (name == null && text == null) continue
+            val hint = (v as? EditText)?.hint?.let { " hint=\"$it\"" } ?: ""
+            val checked = (v as? Checkable)?.let { " checked=${it.isChecked}" } ?: ""
+            println("  ${name ?: "-"} ${v.javaClass.simpleName}${text?.let { " \"${it.replace("\n", " | ")}\"" } ?: ""}$hint$checked")
+        }
+        ShadowToast.shownToastCount().let { n ->
+            if (n > toastsSeen) ShadowToast.getShownToasts().drop(toastsSeen).forEach { println("TOAST ${shadowOf(it).text}") }
+            toastsSeen = n
+        }
+    }
+
+    companion object {
+        private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK)
+    }
+}
