@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +53,14 @@ class Device {
     companion object {
         private var server: StubServer? = null
 
-        /** Starts the stub backend once per JVM and points the app at it; returns it. */
+        /** Starts the stub backend before the app is created, since its start reads the setting. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server()
+        }
+
+        /** The stub backend of this JVM, started once, with the app pointed at it; tests use it too. */
         @JvmStatic
         fun server(): StubServer = server ?: StubServer.start(0, Paths.get("stubs/server/data")).also {
             server = it
@@ -70,7 +78,6 @@ class Screen {
     val top: Activity get() = stack.last().get()
 
     fun launch() {
-        Device.server()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent)
         settle(1.0)
@@ -188,7 +195,7 @@ class Screen {
             println("  ${name ?: "-"} ${v.javaClass.simpleName}${text?.let { " \"${it.replace("\n", " | ")}\"" } ?: ""}$hint$checked")
         }
         ShadowToast.shownToastCount().let { n ->
-            if (n > toastsSeen) ShadowToast.getShownToasts().drop(toastsSeen).forEach { println("TOAST ${shadowOf(it).text}") }
+            if (n > toastsSeen) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
             toastsSeen = n
         }
     }

@@ -12,6 +12,8 @@ import com.welrivex.scltenders.databinding.ActivityAuthBinding
 import com.welrivex.scltenders.model.AuthSessionResponse
 import com.welrivex.scltenders.model.OtpVerifyRequest
 import com.welrivex.scltenders.model.ResendOtpRequest
+import com.welrivex.scltenders.model.ResetOtpRequest
+import com.welrivex.scltenders.model.ResetVerifyRequest
 import com.welrivex.scltenders.network.ApiClient
 import com.welrivex.scltenders.repository.TenderRepository
 import com.welrivex.scltenders.ui.MainActivity
@@ -204,7 +206,7 @@ class AuthActivity : AppCompatActivity() {
 
     // Runs the call against the active environment; on an I/O failure, re-probes environments and retries once.
     private suspend fun <T> withFailoverCall(call: suspend () -> retrofit2.Response<T>): retrofit2.Response<T> {
-        if (!ApiClient.isEnvironmentResolved()) {
+        if (!ApiClient.isEnvironmentResolved) {
             ApiClient.resolveActiveEnvironment(false)
         }
         return try {
@@ -237,7 +239,7 @@ class AuthActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val res = withFailoverCall {
-                    TenderRepository.requestPasswordLogin(identifier, password)
+                    submitPasswordLoginRequest(identifier, password)
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
                     // The success check above proves the body is non-null, so this assertion
@@ -275,7 +277,7 @@ class AuthActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val res = withFailoverCall {
-                    TenderRepository.requestLoginOtp(identifier)
+                    sendLoginOtpRequest(identifier)
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
                     val body = res.body()!!
@@ -334,7 +336,7 @@ class AuthActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val res = withFailoverCall {
-                    TenderRepository.requestSignupOtp(name, company, mobile, email, password)
+                    sendSignupOtpRequest(name, company, mobile, email, password)
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
                     val body = res.body()!!
@@ -443,7 +445,7 @@ class AuthActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val res = withFailoverCall {
-                    TenderRepository.requestResetPasswordOtp(email)
+                    ApiClient.service.resetPasswordOtp(ResetOtpRequest(email = email))
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
                     // Step 2 appears only after a successful send. The relabelled button repeats
@@ -488,7 +490,7 @@ class AuthActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val res = withFailoverCall {
-                    TenderRepository.confirmResetPasswordOtp(email, otp, newPwd, confPwd)
+                    ApiClient.service.resetPasswordVerify(ResetVerifyRequest(email = email, otp = otp, password = newPwd, confirmPassword = confPwd))
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
                     showNotice("Password reset successful. Please sign in.", isSuccess = true)
@@ -506,7 +508,7 @@ class AuthActivity : AppCompatActivity() {
         }
     }
 
-    private fun completeAuthSession(body: AuthSessionResponse) {
+    internal fun completeAuthSession(body: AuthSessionResponse) {
         val token = body.token ?: ""
         // A missing or blank token leaves the user on this screen and saves nothing.
         if (token.isBlank()) {
@@ -559,7 +561,7 @@ class AuthActivity : AppCompatActivity() {
         }.start()
     }
 
-    private fun setLoading(loading: Boolean) {
+    internal fun setLoading(loading: Boolean) {
         // Submit buttons are disabled while a request is in flight, so a second tap cannot launch
         // a duplicate coroutine.
         binding.pbAuthLoading.visibility = if (loading) View.VISIBLE else View.GONE
@@ -570,7 +572,7 @@ class AuthActivity : AppCompatActivity() {
         binding.btnResetConfirm.isEnabled = !loading
     }
 
-    private fun showNotice(msg: String, isSuccess: Boolean = false) {
+    internal fun showNotice(msg: String, isSuccess: Boolean = false) {
         binding.tvAuthNotice.text = msg
         binding.tvAuthNotice.visibility = View.VISIBLE
         if (isSuccess) {

@@ -46,9 +46,9 @@ class PasskeyUnlockActivity : AppCompatActivity() {
         }
 
         // ── Populate user greeting ────────────────────────────────────────────
-        val name    = sessionManager.getUserName()
-        val company = sessionManager.getUserCompany()
-        val email   = sessionManager.getUserEmail()
+        val name    = sessionManager.userName
+        val company = sessionManager.userCompany
+        val email   = sessionManager.userEmail
 
         binding.tvUserName.text  = name.ifBlank { "Verified Contractor" }
         // Both must be non-blank for "company · email". Otherwise the email is shown alone, even

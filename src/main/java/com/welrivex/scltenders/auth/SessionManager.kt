@@ -137,7 +137,7 @@ class SessionManager(context: Context) {
      * Needs both the flag and a stored token. saveUser sets the flag but no token, so on its own
      * it does not count as signed in.
      */
-    val isSignedIn: Boolean get() = prefs.getBoolean(KEY_SIGNED_IN, false) && authToken.isNotBlank()
+    fun isSignedIn(): Boolean = prefs.getBoolean(KEY_SIGNED_IN, false) && authToken.isNotBlank()
 
     val authToken: String get() = prefs.getString(KEY_AUTH_TOKEN, "").orEmpty()
     val csrfToken: String get() = prefs.getString(KEY_CSRF_TOKEN, "").orEmpty()
@@ -187,7 +187,7 @@ class SessionManager(context: Context) {
      * Uses the subscription plan name first, then the profile plan name, then a label mapped from
      * the tier.
      */
-    fun getDisplayPlanLabel(): String {
+    val displayPlanLabel: String get() {
         val storedName = prefs.getString(KEY_SUB_PLAN_NAME, "").orEmpty()
         if (storedName.isNotBlank()) return storedName
 

@@ -20,9 +20,9 @@ class SplashAuthActivity : AppCompatActivity() {
         val sessionManager = SessionManager(this)
 
         // The unlock screen is used only when signed in, biometrics are enabled and available.
-        val target = if (sessionManager.isSignedIn && sessionManager.isBiometricEnabled && BiometricHelper.isAvailable(this)) {
+        val target = if (sessionManager.isSignedIn() && sessionManager.isBiometricEnabled && BiometricHelper.isAvailable(this)) {
             PasskeyUnlockActivity::class.java
-        } else if (sessionManager.isSignedIn) {
+        } else if (sessionManager.isSignedIn()) {
             MainActivity::class.java
         } else {
             AuthActivity::class.java

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CustomEnquiryRequest(
     @SerializedName("name")
-    val name: String,
+    val contactName: String,
     @SerializedName("company_name")
     val companyName: String,
     @SerializedName("email")
@@ -17,5 +17,5 @@ data class CustomEnquiryRequest(
     @SerializedName("gstin")
     val gstin: String = "",
     @SerializedName("requirements")
-    val requirements: String
+    val requirement: String
 )

@@ -53,13 +53,16 @@ object ApiClient {
     // Physical device on the local Wi-Fi network
     const val LOCAL_WIFI_URL = "http://192.168.31.123:3000/"
 
+    // System property scltenders.api.baseUrl: when set, the only host used and probed
+    private val OVERRIDE_URL = System.getProperty("scltenders.api.baseUrl")?.takeIf { it.isNotBlank() }?.let { if (it.endsWith("/")) it else "$it/" }
+
     // Active base URL — switched by setBaseUrl after probing
     @Volatile
-    var BASE_URL: String = PRODUCTION_URL
+    var BASE_URL: String = OVERRIDE_URL ?: PRODUCTION_URL
         private set
 
     /** Ordered candidates: production first, then fallbacks for local/offline dev (debug builds only). */
-    private val CANDIDATE_URLS = buildList {
+    private val CANDIDATE_URLS = OVERRIDE_URL?.let { listOf(it) } ?: buildList {
         add(PRODUCTION_URL)
         if (BuildConfig.DEBUG) {
             add(DEV_EMULATOR_URL)
@@ -97,7 +100,7 @@ object ApiClient {
         try {
             val prefs = context.applicationContext.getSharedPreferences(PREFS_NET, Context.MODE_PRIVATE)
             val saved = prefs.getString(KEY_LAST_GOOD_URL, null)?.takeIf {
-                it.startsWith("http") && (BuildConfig.DEBUG || it.startsWith("https://"))
+                OVERRIDE_URL == null && it.startsWith("http") && (BuildConfig.DEBUG || it.startsWith("https://"))
             }
             saved?.let { setBaseUrl(it, persist = false) }
         } catch (_: Exception) {}
@@ -159,7 +162,7 @@ object ApiClient {
             .header("User-Agent", "SCLTendersAndroid/4.0.0 (Build 7)")
 
         val token = try {
-            SessionManager(SCLTendersApp.instance).getAuthToken()
+            SessionManager(SCLTendersApp.instance).authToken
         } catch (_: Exception) {
             ""
         }
@@ -316,11 +319,11 @@ object ApiClient {
                 markConnected(winner)
             } else {
                 isEnvironmentResolved = false
-                setBaseUrl(PRODUCTION_URL, persist = false)
+                setBaseUrl(OVERRIDE_URL ?: PRODUCTION_URL, persist = false)
                 markOffline()
             }
 
-            winner ?: PRODUCTION_URL
+            winner ?: OVERRIDE_URL ?: PRODUCTION_URL
         }
     }
 

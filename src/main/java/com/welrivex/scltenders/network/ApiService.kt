@@ -141,7 +141,7 @@ interface ApiService {
     // ── 3. TENDERS ───────────────────────────────────────────────────────
     @GET("api/v1/tenders/search")
     suspend fun searchTenders(
-        @Query("q") query: String? = null,
+        @Query("q") q: String? = null,
         @Query("state") state: String? = null,
         @Query("category") category: String? = null,
         @Query("value_bracket") valueBracket: String? = null,
@@ -169,11 +169,11 @@ interface ApiService {
     // ── 4. SEARCH & BLOGS ────────────────────────────────────────────────
     @GET("api/v1/blogs")
     suspend fun getBlogs(
-        @Query("q") q: String? = null,
+        @Query("q") search: String? = null,
         @Query("category") category: String? = null,
         @Query("sort") sort: String? = "latest",
         @Query("page") page: Int = 1,
-        @Query("limit") limit: Int = 25
+        @Query("limit") pageSize: Int = 25
     ): Response<BlogsListResponse>
 
     /**

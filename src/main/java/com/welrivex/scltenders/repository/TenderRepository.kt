@@ -30,7 +30,7 @@ class TenderRepository {
      * A getter rather than a stored value, so each block call reads ApiClient.service again and
      * the retry after a re-probe uses whatever service is current then.
      */
-    private val api: ApiService get() = ApiClient.service
+    internal val api: ApiService get() = ApiClient.service
 
     companion object {
         private const val TAG = "TenderRepository"
@@ -192,7 +192,7 @@ class TenderRepository {
                         if (neededCreds != null && !neededCreds.isJsonNull) gson.fromJson(neededCreds, UserCredits::class.java) else null
                     } catch (_: Exception) { null }
                     return@withContext Result.success(
-                        SearchData(query = query, totalResults = 0, isNotIncluded = isNotIncluded || errCode == "QUOTA_NOT_INCLUDED", isExhausted = isExhausted || errCode == "QUOTA_EXHAUSTED", userCredits = usage, results = emptyList())
+                        SearchData(q = query, total = 0, closedLocked = isNotIncluded || errCode == "QUOTA_NOT_INCLUDED", closedQuotaExhausted = isExhausted || errCode == "QUOTA_EXHAUSTED", userCredits = usage, results = emptyList())
                     )
                 } else {
                     return@withContext Result.failure(QuotaDeniedException(code = errCode, isNotIncluded = isNotIncluded, isExhausted = isExhausted, message = errMsg))
@@ -231,11 +231,11 @@ class TenderRepository {
 
         Result.success(
             SearchData(
-                query = query,
-                totalResults = filtered.size,
+                q = query,
+                total = filtered.size,
                 page = page,
-                perPage = limit,
-                totalPages = ((filtered.size + limit - 1) / limit).coerceAtLeast(1),
+                limit = limit,
+                pages = ((filtered.size + limit - 1) / limit).coerceAtLeast(1),
                 results = paginated
             )
         )
@@ -269,7 +269,7 @@ class TenderRepository {
     // ── Open Tender ───────────────────────────────────────────────────────────
     suspend fun openTender(tenderId: String): Result<OpenTenderResponse> =
         withContext(Dispatchers.IO) {
-            val response = withServerFailover { api.openTender(tenderId) }
+            val response = withServerFailover { fetchOpenTender(tenderId) }
                 ?: return@withContext Result.failure(Exception("Network error"))
             if (response.isSuccessful && response.body() != null) Result.success(response.body()!!)
             else Result.failure(Exception(parseErrorMessage(response)))
@@ -289,7 +289,7 @@ class TenderRepository {
 
     // ── Dynamic Authorities ───────────────────────────────────────────────────
     suspend fun suggestAuthorities(query: String): Result<List<SuggestionItem>> = withContext(Dispatchers.IO) {
-        val response = withServerFailover { api.getAuthoritySuggestions(query) }
+        val response = withServerFailover { api.suggestAuthorities(query) }
         if (response != null && response.isSuccessful && response.body() != null) {
             return@withContext Result.success(response.body()!!.results)
         }
@@ -300,7 +300,7 @@ class TenderRepository {
 
     // ── Dynamic Bidders ───────────────────────────────────────────────────────
     suspend fun suggestBidders(query: String): Result<List<SuggestionItem>> = withContext(Dispatchers.IO) {
-        val response = withServerFailover { api.getBidderSuggestions(query) }
+        val response = withServerFailover { api.suggestBidders(query) }
         if (response != null && response.isSuccessful && response.body() != null) {
             return@withContext Result.success(response.body()!!.results)
         }

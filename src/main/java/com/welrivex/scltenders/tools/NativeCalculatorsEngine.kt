@@ -115,10 +115,10 @@ internal object NativeCalculatorsEngine {
         }
 
         return ComputationResult(
-            summary = "Grand Bid Total: ${fmtInr(total)}",
-            detailsReadable = result,
+            headline = "Grand Bid Total: ${fmtInr(total)}",
+            body = result,
             pdfTitle = "BOQ Cost & Tax Estimate",
-            pdfRows = lines + listOf(
+            pdfLines = lines + listOf(
                 "--------------------------------------------------",
                 "Items Base: ${fmtInr(base)}",
                 "Margin ($margin%): ${fmtInr(execWithMargin - base)} | Freight: ${fmtInr(freight)}",
@@ -164,10 +164,10 @@ internal object NativeCalculatorsEngine {
         }
 
         return ComputationResult(
-            summary = "L1 Winner: ${l1.first} (${fmtInr(l1.second)})",
-            detailsReadable = report,
+            headline = "L1 Winner: ${l1.first} (${fmtInr(l1.second)})",
+            body = report,
             pdfTitle = "L1 Comparative Statement",
-            pdfRows = parsed.mapIndexed { idx, (name, amt) -> "L${idx + 1} | $name : ${fmtInr(amt)}" }
+            pdfLines = parsed.mapIndexed { idx, (name, amt) -> "L${idx + 1} | $name : ${fmtInr(amt)}" }
         )
     }
 
@@ -217,8 +217,8 @@ internal object NativeCalculatorsEngine {
         }
 
         return ComputationResult(
-            summary = "${if (isEligible) "ELIGIBLE" else "SHORTFALL"} — Capacity ₹${String.format(Locale.US, "%.2f", capacity)}L",
-            detailsReadable = report
+            headline = "${if (isEligible) "ELIGIBLE" else "SHORTFALL"} — Capacity ₹${String.format(Locale.US, "%.2f", capacity)}L",
+            body = report
         )
     }
 
@@ -259,8 +259,8 @@ internal object NativeCalculatorsEngine {
         }
 
         return ComputationResult(
-            summary = if (isEligible) "QUALIFIES — Meets Experience & Turnover" else "REVIEW REQUIRED — Check Criteria",
-            detailsReadable = report
+            headline = if (isEligible) "QUALIFIES — Meets Experience & Turnover" else "REVIEW REQUIRED — Check Criteria",
+            body = report
         )
     }
 
@@ -304,10 +304,10 @@ internal object NativeCalculatorsEngine {
         }
 
         return ComputationResult(
-            summary = "Total Contract: ${fmtInr(grandTotal)}",
-            detailsReadable = report,
+            headline = "Total Contract: ${fmtInr(grandTotal)}",
+            body = report,
             pdfTitle = "Outsourced Manpower Billing Sheet",
-            pdfRows = report.lines()
+            pdfLines = report.lines()
         )
     }
 

@@ -178,7 +178,7 @@ object NativeDocGenEngine {
         ProcessedFileResult(
             file = outFile,
             mimeType = "application/pdf",
-            message = "Generated official A4 PDF: ${outFile.name} (${outFile.length()/1024} KB)"
+            summary = "Generated official A4 PDF: ${outFile.name} (${outFile.length()/1024} KB)"
         )
     }
 
@@ -400,7 +400,7 @@ object NativeDocGenEngine {
      * Files go under the app cache directory, which Android may clear when storage runs low.
      * mkdirs is a no-op when the folder already exists.
      */
-    private fun outDir(context: Context): File {
+    internal fun outDir(context: Context): File {
         val d = File(context.cacheDir, "docs")
         d.mkdirs()
         return d

@@ -6,6 +6,6 @@ data class ToolField(
     val label: String,
     val kind: FieldKind = FieldKind.TEXT,
     val defaultValue: String = "",
-    val hint: String = "",
+    val placeholder: String = "",
     val options: List<String> = emptyList(),
 )

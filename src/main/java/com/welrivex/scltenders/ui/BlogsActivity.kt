@@ -107,7 +107,7 @@ class BlogsActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             try {
-                if (!ApiClient.isEnvironmentResolved()) ApiClient.resolveActiveEnvironment()
+                if (!ApiClient.isEnvironmentResolved) ApiClient.resolveActiveEnvironment()
                 // A blank query is sent as null, so an empty search box lists everything.
                 val res = ApiClient.service.getBlogs(
                     search = currentQuery.ifBlank { null },

@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
         UiInsetsHelper.applyTopStatusBarPadding(binding.topToolbarHome)
 
         // Setup recycler adapter
-        tenderAdapter = TenderAdapter(onClick = { tender ->
+        tenderAdapter = TenderAdapter(onItemClick = { tender ->
             val intent = Intent(requireContext(), TenderDetailActivity::class.java)
             intent.putExtra("tender_data", tender)
             intent.putExtra("tender", tender)
@@ -215,14 +215,14 @@ class HomeFragment : Fragment() {
                 val localCorpus = stats.indexedLocalRecords
                 // Locally indexed records take priority; the server corpus total is used only when
                 // the local count is zero or negative.
-                val corpusDisplay = if (localCorpus > 0) localCorpus else stats.totalCorpus
+                val corpusDisplay = if (localCorpus > 0) localCorpus.toLong() else stats.totalCorpus
                 binding.tvStatTotalCorpus.text = formatCompact(corpusDisplay)
             }
         }
 
         // Tenders list updates go through the category filter
         viewModel.liveTenders.observe(viewLifecycleOwner) { list ->
-            applyCategoryFilter(list)
+            applyCategoryFilter(list.orEmpty())
         }
 
         // Loading & Refresh controls

@@ -38,7 +38,7 @@ class InAppWebActivity : AppCompatActivity() {
 
         // Hand the native login session to the web pages as a cookie before the first request,
         // so they load already signed in.
-        val token = SessionManager(this).getAuthToken()
+        val token = SessionManager(this).authToken
         if (token.isNotBlank()) {
             val cm = CookieManager.getInstance()
             cm.setAcceptCookie(true)

@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         // The cached user is only a snapshot; the server check is authoritative.
         lifecycleScope.launch {
             // Resolve the environment first, then validate the session.
-            ApiClient.resolveActiveEnvironment(!ApiClient.isEnvironmentResolved())
+            ApiClient.resolveActiveEnvironment(!ApiClient.isEnvironmentResolved)
             // Validation is started from the same coroutine, so it begins only after environment
             // resolution returns.
             validateSessionInBackground()
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity() {
     private fun validateSessionInBackground() {
         lifecycleScope.launch {
             try {
-                val resolved = ApiClient.isEnvironmentResolved()
+                val resolved = ApiClient.isEnvironmentResolved
                 if (!resolved) {
                     // onResume can start this before the resolution launched in onCreate finishes,
                     // so the environment is resolved here as well when still unresolved.

@@ -70,7 +70,7 @@ class PricingCheckoutActivity : AppCompatActivity() {
         binding.pbPricingLoading.visibility = View.VISIBLE
         lifecycleScope.launch {
             try {
-                if (!com.welrivex.scltenders.network.ApiClient.isEnvironmentResolved()) {
+                if (!com.welrivex.scltenders.network.ApiClient.isEnvironmentResolved) {
                     com.welrivex.scltenders.network.ApiClient.resolveActiveEnvironment()
                 }
                 val res = com.welrivex.scltenders.network.ApiClient.service.getPublicPlans()

@@ -62,11 +62,11 @@ class ResultsFragment : Fragment() {
 
         binding.swipeResults.setColorSchemeResources(R.color.brand_primary, R.color.primary)
         binding.swipeResults.setOnRefreshListener {
-            viewModel.loadResults(force = true)
+            viewModel.loadResults(forceRefresh = true)
         }
 
         binding.btnRefreshResults.setOnClickListener {
-            viewModel.loadResults(force = true)
+            viewModel.loadResults(forceRefresh = true)
         }
 
         binding.btnUpgradeFromResults.setOnClickListener {
@@ -74,7 +74,7 @@ class ResultsFragment : Fragment() {
         }
 
         // Initial load
-        viewModel.loadResults(force = false)
+        viewModel.loadResults(forceRefresh = false)
     }
 
     private fun setupSearchAndChips() {
@@ -96,7 +96,7 @@ class ResultsFragment : Fragment() {
 
         binding.etResultsSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
-                viewModel.onResultsQueryChanged(binding.etResultsSearch.text?.toString() ?: "", force = true)
+                viewModel.onResultsQueryChanged(binding.etResultsSearch.text?.toString() ?: "", immediate = true)
                 true
             } else {
                 false
@@ -107,7 +107,7 @@ class ResultsFragment : Fragment() {
             // Clearing fires the watcher with "" unforced, then the next line sends the forced
             // request.
             binding.etResultsSearch.text?.clear()
-            viewModel.onResultsQueryChanged("", force = true)
+            viewModel.onResultsQueryChanged("", immediate = true)
         }
 
         // Restore stored sub-status filter
@@ -131,7 +131,7 @@ class ResultsFragment : Fragment() {
             }
             // Re-selecting the current filter does not trigger a reload.
             if (subStatus != viewModel.resultsSubStatus) {
-                viewModel.loadResults(viewModel.resultsQuery, subStatus, force = true)
+                viewModel.loadResults(viewModel.resultsQuery, subStatus, forceRefresh = true)
             }
         }
     }
@@ -204,11 +204,11 @@ class ResultsFragment : Fragment() {
             binding.cardResultsQuotaBanner.visibility = View.VISIBLE
             binding.tvResultsQuotaBanner.text = "Your daily closed-bid evaluation quota is exhausted. Upgrade for unlimited access."
             binding.btnUpgradeFromResults.visibility = View.VISIBLE
-        } else if (credits != null && !credits.isUnlimitedEval()) {
+        } else if (credits != null && !credits.isUnlimitedEval) {
             binding.cardResultsQuotaBanner.visibility = View.VISIBLE
             binding.tvResultsQuotaBanner.text = "Closed Bids Remaining: ${credits.closedRemainingInt()} / ${credits.closedLimitInt()}"
             // Paid plans see the remaining count but no upgrade button.
-            binding.btnUpgradeFromResults.visibility = if (credits.isPaid()) View.GONE else View.VISIBLE
+            binding.btnUpgradeFromResults.visibility = if (credits.isPaid) View.GONE else View.VISIBLE
         } else {
             binding.cardResultsQuotaBanner.visibility = View.GONE
         }

@@ -48,8 +48,8 @@ class SavedFragment : Fragment() {
         // Toggling a bookmark reloads the whole list, so an unbookmarked tender drops out of it
         // right away.
         tenderAdapter = TenderAdapter(
-            onBookmarkToggle = { _, _ -> loadSavedTenders() },
-            onTenderClick = { tender ->
+            onBookmarkChanged = { _, _ -> loadSavedTenders() },
+            onItemClick = { tender ->
                 val intent = Intent(requireContext(), TenderDetailActivity::class.java)
                 intent.putExtra("tender_data", tender)
                 startActivity(intent)

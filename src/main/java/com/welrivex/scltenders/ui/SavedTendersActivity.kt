@@ -45,7 +45,7 @@ class SavedTendersActivity : AppCompatActivity() {
         // until the next onResume. The tender is sent under "tender_data" and "tender", and its id
         // under "tender_id".
         tenderAdapter = TenderAdapter(
-            onTenderClick = { tender ->
+            onItemClick = { tender ->
                 val intent = Intent(this, TenderDetailActivity::class.java)
                 intent.putExtra("tender_data", tender)
                 intent.putExtra("tender", tender)

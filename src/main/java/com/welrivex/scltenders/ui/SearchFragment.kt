@@ -63,7 +63,7 @@ class SearchFragment : Fragment() {
     private fun setupRecyclerViews() {
         // 1. Tender results list setup
         tenderAdapter = TenderAdapter(
-            onClick = { tender ->
+            onItemClick = { tender ->
                 val intent = android.content.Intent(requireContext(), com.welrivex.scltenders.ui.TenderDetailActivity::class.java)
                 intent.putExtra("tender_data", tender)
                 intent.putExtra("tender", tender)
@@ -175,7 +175,7 @@ class SearchFragment : Fragment() {
     private fun observeViewModel() {
         // Observe searchResults (Tenders list matching query/filters)
         viewModel.searchResults.observe(viewLifecycleOwner) { list ->
-            if (currentScopeIndex == 0) {
+            if (currentScopeIndex == 0 && list != null) {
                 tenderAdapter.updateList(list)
                 val isEmpty = list.isEmpty()
                 binding.layoutSearchEmptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
