@@ -198,7 +198,7 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "--max-res-version", "29",
-           "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", gen_values, "-S", "src/main/res"]
+           "-M", "src/main/AndroidManifest.xml", "-A", "src/main/assets", "-I", FRAMEWORK, "-S", gen_values, "-S", "src/main/res"]
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["--extra-packages", ":".join(sorted(set(packages))), "--non-constant-id", "-J", gen,

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,7 @@ class Device {
 
     companion object {
         private var server: StubServer? = null
+        private var port = 0
 
         /** Starts the stub backend before the app is created, since its start reads the setting. */
         @BeforeClass
@@ -62,19 +64,29 @@ class Device {
 
         /** The stub backend of this JVM, started once, with the app pointed at it; tests use it too. */
         @JvmStatic
-        fun server(): StubServer = server ?: StubServer.start(0, Paths.get("stubs/server/data")).also {
+        fun server(): StubServer = server ?: StubServer.start(port, Paths.get("stubs/server/data")).also {
             server = it
+            port = it.port()
             System.setProperty("scltenders.api.baseUrl", it.baseUrl())
+        }
+
+        /** Stops the stub backend; the next [server] call starts a fresh one on the same port. */
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+            server = null
         }
     }
 }
 
 /** The activities the app has started, the top one shown, with what the device prints and does. */
-class Screen {
+class Screen(private val echo: Boolean = true) {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var toastsSeen = 0
     private var pendingPick: Intent? = null
+    /** The intents the app sent to other apps (viewer, share sheet, browser, UPI app). */
+    val external = ArrayList<Intent>()
     val top: Activity get() = stack.last().get()
 
     fun launch() {
@@ -84,16 +96,26 @@ class Screen {
         show()
     }
 
+    /** Settles until [done] holds or [seconds] pass; returns whether it held. */
+    fun until(seconds: Double = 10.0, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (!done() && System.currentTimeMillis() < end) settle(0.1)
+        return done()
+    }
+
+    /** The texts of the shown views of the top window. */
+    fun texts(): List<String> = views(window()).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
     fun command(line: String): Boolean {
         val words = line.split(Regex("\\s+"))
         val arg = line.substringAfter(' ', "").trim()
         when (words[0]) {
             "show" -> {}
-            "tap" -> find(arg)?.performClick() ?: println("no view '$arg'")
-            "type" -> (find(words[1]) as? TextView)?.setText(arg.substringAfter(' ', "")) ?: println("no input '${words[1]}'")
-            "check" -> (find(arg) as? Checkable)?.toggle() ?: println("no checkable '$arg'")
+            "tap" -> find(arg)?.performClick() ?: miss("no view '$arg'")
+            "type" -> (find(words[1]) as? TextView)?.setText(arg.substringAfter(' ', "")) ?: miss("no input '${words[1]}'")
+            "check" -> (find(arg) as? Checkable)?.toggle() ?: miss("no checkable '$arg'")
             "tab" -> views(top.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull()
-                ?.let { it.selectedItemId = id(arg) } ?: println("no bottom navigation")
+                ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
             "back" -> top.onBackPressed()
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
@@ -105,6 +127,9 @@ class Screen {
         show()
         return true
     }
+
+    /** A command that finds nothing: the device says so, a test fails. */
+    private fun miss(message: String) = if (echo) println(message) else error(message)
 
     fun close() = stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
@@ -128,7 +153,8 @@ class Screen {
             if (cls != null) open(intent)
             else {
                 if (intent.action in PICKERS) pendingPick = intent
-                println("INTENT for another app: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
+                external.add(intent)
+                if (echo) println("INTENT for another app: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
             }
         }
         while (stack.size > 0 && top.isFinishing) {
@@ -145,7 +171,7 @@ class Screen {
     }
 
     private fun pick(paths: List<String>) {
-        val request = pendingPick ?: return println("no file picker is open")
+        val request = pendingPick ?: return miss("no file picker is open")
         val uris = paths.map { path ->
             val copy = File(app.cacheDir, "picked/" + File(path).name).apply { parentFile!!.mkdirs() }
             File(path).copyTo(copy, overwrite = true)
@@ -174,7 +200,7 @@ class Screen {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun find(key: String): View? {
+    fun find(key: String): View? {
         val shown = views(window()).filter { it.isShown }
         return shown.firstOrNull { it.id != View.NO_ID && it.id == id(key) }
             ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.equals(key, true) == true }
@@ -182,16 +208,17 @@ class Screen {
     }
 
     fun show() {
+        if (!echo) return
         println("== ${top.javaClass.simpleName}" + ((top as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filter { it.isVisible }?.joinToString(prefix = " [", postfix = "]") { it.javaClass.simpleName } ?: ""))
         dialog()?.let { println("-- dialog ${it.javaClass.simpleName}") }
         for (v in views(window())) {
             if (!v.isShown) continue
-            val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull()?.takeIf { it in APP_IDS } else null
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             if (name == null && text == null) continue
             val hint = (v as? EditText)?.hint?.let { " hint=\"$it\"" } ?: ""
-            val checked = (v as? Checkable)?.let { " checked=${it.isChecked}" } ?: ""
+            val checked = (v as? Checkable)?.takeIf { v !is MaterialButton || v.isCheckable }?.let { " checked=${it.isChecked}" } ?: ""
             println("  ${name ?: "-"} ${v.javaClass.simpleName}${text?.let { " \"${it.replace("\n", " | ")}\"" } ?: ""}$hint$checked")
         }
         ShadowToast.shownToastCount().let { n ->
@@ -202,5 +229,6 @@ class Screen {
 
     companion object {
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK)
+        private val APP_IDS = com.welrivex.scltenders.R.id::class.java.fields.map { it.name }.toSet()
     }
 }
