@@ -1,7 +1,8 @@
 // Device stand-in for local runs: it plays the phone's screen and finger for the app under Robolectric. It starts the
 // stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
 // launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
-// show, tap <id|text>, type <id> <text>, check <id>, tab <menu item id>, pick <file>..., back, wait <s>, shot <png>, quit.
+// show, tap <id|text>, type <id|hint> <text>, check <id>, search <id> (the keyboard's search key), tab <menu item id>,
+// pick <file>..., back, wait <s>, shot <png>, quit.
 package stubs.device
 
 import android.app.Activity
@@ -13,6 +14,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -90,6 +92,8 @@ class Screen(private val echo: Boolean = true) {
     val top: Activity get() = stack.last().get()
 
     fun launch() {
+        // FileProvider caches its roots statically, while Robolectric gives each test a new data folder: forget them.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent)
         settle(1.0)
@@ -112,8 +116,14 @@ class Screen(private val echo: Boolean = true) {
         when (words[0]) {
             "show" -> {}
             "tap" -> find(arg)?.performClick() ?: miss("no view '$arg'")
-            "type" -> (find(words[1]) as? TextView)?.setText(arg.substringAfter(' ', "")) ?: miss("no input '${words[1]}'")
+            "type" -> {
+                // The input is named by its id, or by its text or hint in quotes when that has spaces.
+                val key = if (arg.startsWith('"')) arg.drop(1).substringBefore('"') else words[1]
+                val text = (if (arg.startsWith('"')) arg.drop(1).substringAfter('"') else arg.substringAfter(' ', "")).trim()
+                (find(key) as? TextView)?.setText(text) ?: miss("no input '$key'")
+            }
             "check" -> (find(arg) as? Checkable)?.toggle() ?: miss("no checkable '$arg'")
+            "search" -> (find(arg) as? TextView)?.onEditorAction(EditorInfo.IME_ACTION_SEARCH) ?: miss("no input '$arg'")
             "tab" -> views(top.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull()
                 ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
@@ -121,7 +131,7 @@ class Screen(private val echo: Boolean = true) {
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "shot" -> shot(File(arg))
             "quit" -> return false
-            else -> println("commands: show, tap, type, check, tab, pick, back, wait, shot, quit")
+            else -> println("commands: show, tap, type, check, search, tab, pick, back, wait, shot, quit")
         }
         settle(0.5)
         show()
@@ -203,7 +213,8 @@ class Screen(private val echo: Boolean = true) {
     fun find(key: String): View? {
         val shown = views(window()).filter { it.isShown }
         return shown.firstOrNull { it.id != View.NO_ID && it.id == id(key) }
-            ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.equals(key, true) == true }
+            ?: (shown.firstOrNull { (it as? TextView)?.text?.toString()?.equals(key, true) == true }
+                ?: shown.firstOrNull { (it as? TextView)?.hint?.toString()?.equals(key, true) == true })
                 ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
     }
 
@@ -214,7 +225,7 @@ class Screen(private val echo: Boolean = true) {
         dialog()?.let { println("-- dialog ${it.javaClass.simpleName}") }
         for (v in views(window())) {
             if (!v.isShown) continue
-            val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull()?.takeIf { it in APP_IDS } else null
+            val name = if (v.id ushr 24 == 0x7f) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull()?.takeIf { it in APP_IDS } else null
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             if (name == null && text == null) continue
             val hint = (v as? EditText)?.hint?.let { " hint=\"$it\"" } ?: ""

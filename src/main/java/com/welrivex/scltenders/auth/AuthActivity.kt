@@ -44,12 +44,6 @@ class AuthActivity : AppCompatActivity() {
 
         sessionManager = SessionManager(this)
 
-        intent.getStringExtra("auth_notice")?.let { notice ->
-            if (notice.isNotBlank()) {
-                showNotice(notice)
-            }
-        }
-
         if (intent.getStringExtra("start_tab") == "signup") {
             selectModeTab(true)
         } else {
@@ -57,6 +51,13 @@ class AuthActivity : AppCompatActivity() {
         }
 
         setLoginMethod(false)
+
+        // Shown after the tab and method setup, which both hide the notice.
+        intent.getStringExtra("auth_notice")?.let { notice ->
+            if (notice.isNotBlank()) {
+                showNotice(notice)
+            }
+        }
 
         // Resolves the environment early so the first request finds it ready. withFailoverCall
         // checks again, so a request made before this finishes still resolves first.
@@ -493,10 +494,11 @@ class AuthActivity : AppCompatActivity() {
                     ApiClient.service.resetPasswordVerify(ResetVerifyRequest(email = email, otp = otp, password = newPwd, confirmPassword = confPwd))
                 }
                 if (res.isSuccessful && res.body()?.success == true) {
-                    showNotice("Password reset successful. Please sign in.", isSuccess = true)
                     binding.layoutResetPassword.visibility = View.GONE
                     binding.layoutModeTabs.visibility = View.VISIBLE
+                    // selectModeTab hides the notice, so the success notice is shown after it.
                     selectModeTab(false)
+                    showNotice("Password reset successful. Please sign in.", isSuccess = true)
                 } else {
                     showNotice(TenderRepository.parseErrorMessage(res, "OTP verification or reset failed."))
                 }

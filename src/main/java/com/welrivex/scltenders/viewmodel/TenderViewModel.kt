@@ -187,8 +187,9 @@ class TenderViewModel : ViewModel() {
             )
             if (res.isSuccess) {
                 val searchData = res.getOrNull()
-                _searchResults.value = searchData?.results ?: emptyList()
+                // The total is set first: the results observer reads it for the count label.
                 _searchTotal.value = searchData?.total ?: 0
+                _searchResults.value = searchData?.results ?: emptyList()
             } else {
                 val ex = res.exceptionOrNull()
                 // A quota denial goes to its own LiveData, separate from general errors; results

@@ -1,0 +1,33 @@
+package com.welrivex.scltenders.ui
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.device.Device
+
+@RunWith(RobolectricTestRunner::class)
+class BlogsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = Device.startServer()
+    }
+
+    @Test
+    fun pagesFiltersSearchesAndReadsArticlesWithRelatedOnes() {
+        val s = launchAs().first.run("tap pillQuickBlogs")
+        assertTrue(s.shows("tvBlogsSubtitle") { it.startsWith("21 ") } && s.find("btnLoadMoreBlogs") != null)
+        assertFalse(s.sees("How to Register as a Seller on GeM", 0.0))
+        assertTrue(s.run("tap btnLoadMoreBlogs").sees("How to Register as a Seller on GeM") && s.find("btnLoadMoreBlogs") == null)
+        assertTrue(s.run("tap MSME (4)").shows("tvBlogsSubtitle") { it.startsWith("4 ") })
+        (s.find("etSearchBlogs") as EditText).run { setText("delayed payments"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        assertTrue(s.shows("tvBlogsSubtitle") { it.startsWith("1 ") })
+        s.run("tap Delayed Payments to MSEs: The 45-Day Rule")
+        assertTrue(s.sees("Related Procurement Guides") && s.sees("3. File on Samadhaan if payment is still due"))
+        assertTrue(s.run("tap • Udyam Registration for Tender Bidders →").sees("By SCL Editorial · Updated 2025-08-07"))
+        assertTrue(s.run("back").sees("Read Guide →"))
+    }
+}
