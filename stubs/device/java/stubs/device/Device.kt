@@ -2,7 +2,7 @@
 // stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
 // launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
 // show, tap <id|text>, type <id|hint> <text>, check <id>, search <id> (the keyboard's search key), tab <menu item id>,
-// pick <file>..., back, wait <s>, shot <png>, quit.
+// pick <file>..., back, relaunch (close the app and start it again), wait <s>, shot <png>, quit.
 package stubs.device
 
 import android.app.Activity
@@ -36,6 +36,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Paths
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class Device {
@@ -115,7 +116,7 @@ class Screen(private val echo: Boolean = true) {
         val arg = line.substringAfter(' ', "").trim()
         when (words[0]) {
             "show" -> {}
-            "tap" -> find(arg)?.performClick() ?: miss("no view '$arg'")
+            "tap" -> find(arg)?.let { if (it.isEnabled) it.performClick() else miss("'$arg' is disabled") } ?: miss("no view '$arg'")
             "type" -> {
                 // The input is named by its id, or by its text or hint in quotes when that has spaces.
                 val key = if (arg.startsWith('"')) arg.drop(1).substringBefore('"') else words[1]
@@ -128,10 +129,15 @@ class Screen(private val echo: Boolean = true) {
                 ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
             "back" -> top.onBackPressed()
+            "relaunch" -> {
+                close()
+                stack.clear()
+                launch()
+            }
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "shot" -> shot(File(arg))
             "quit" -> return false
-            else -> println("commands: show, tap, type, check, search, tab, pick, back, wait, shot, quit")
+            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, wait, shot, quit")
         }
         settle(0.5)
         show()
@@ -147,7 +153,8 @@ class Screen(private val echo: Boolean = true) {
     fun settle(seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock moves with real time, so its delays, debounces and timers run as on a phone.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
@@ -213,9 +220,12 @@ class Screen(private val echo: Boolean = true) {
     fun find(key: String): View? {
         val shown = views(window()).filter { it.isShown }
         return shown.firstOrNull { it.id != View.NO_ID && it.id == id(key) }
-            ?: (shown.firstOrNull { (it as? TextView)?.text?.toString()?.equals(key, true) == true }
-                ?: shown.firstOrNull { (it as? TextView)?.hint?.toString()?.equals(key, true) == true })
-                ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+            ?: (shown.filter { (it as? TextView)?.text?.toString()?.equals(key, true) == true } +
+                shown.filter { (it as? TextView)?.hint?.toString()?.equals(key, true) == true }).let { found ->
+                // A match that is, or sits in, something clickable wins over a plain label with the same text.
+                found.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
+                    ?: found.firstOrNull()
+            }
     }
 
     fun show() {
