@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.widget.TextView
-import com.welrivex.scltenders.TestAccounts
 import com.welrivex.scltenders.ui.ToolWorkspaceActivity
+import com.welrivex.scltenders.ui.label
+import com.welrivex.scltenders.ui.launchAs
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -20,9 +20,7 @@ import java.io.File
 
 /** A fresh account signed in, the app launched, Tools tab, then the tools hub card. */
 internal fun openHub(): Screen {
-    TestAccounts.signIn(TestAccounts.newUser())
-    return Screen(echo = false).apply {
-        launch()
+    return launchAs().first.apply {
         command("tab nav_tools")
         command("tap tabToolsHub")
         command("tap cardOpenToolsHub")
@@ -42,18 +40,16 @@ internal fun Screen.pick(button: String, vararg files: File) {
     command("pick ${files.joinToString(" ")}")
 }
 
-internal fun Screen.text(id: String) = (find(id) as TextView).text.toString()
-
 /** Taps Run and waits for the result; returns "headline\nbody". */
 internal fun Screen.runTool(): String {
     command("tap btnRunTool")
     check(until(60.0) { find("tvToolResultHeadline")?.isShown == true && find("btnRunTool")!!.isEnabled })
-    return text("tvToolResultHeadline") + "\n" + text("tvToolResultBody")
+    return label("tvToolResultHeadline") + "\n" + label("tvToolResultBody")
 }
 
 /** The file the last run saved, as its result names it. */
 internal fun Screen.output(): File =
-    File(top.cacheDir, "docs/" + Regex("Saved locally: (\\S+)").find(text("tvToolResultBody"))!!.groupValues[1])
+    File(top.cacheDir, "docs/" + Regex("Saved locally: (\\S+)").find(label("tvToolResultBody"))!!.groupValues[1])
 
 /** A PDF of A4 pages, each saying "Page n of <name>". */
 internal fun samplePdf(dir: File, name: String, pages: Int): File = File(dir, name).also { f ->

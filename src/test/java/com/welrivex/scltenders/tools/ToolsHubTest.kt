@@ -3,6 +3,7 @@ package com.welrivex.scltenders.tools
 import android.content.Intent
 import com.welrivex.scltenders.ui.ToolWorkspaceActivity
 import com.welrivex.scltenders.ui.ToolsHubActivity
+import com.welrivex.scltenders.ui.label
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class ToolsHubTest {
         screen.command("tap All (${NativeToolCatalog.allTools.size})")
         screen.command("tap Merge Multiple PDFs")
         assertTrue(screen.top is ToolWorkspaceActivity)
-        assertEquals("Merge Multiple PDFs", screen.text("tvToolTitle"))
+        assertEquals("Merge Multiple PDFs", screen.label("tvToolTitle"))
     }
 
     @Test

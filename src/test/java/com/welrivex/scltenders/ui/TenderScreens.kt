@@ -1,15 +1,12 @@
 package com.welrivex.scltenders.ui
 
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import com.welrivex.scltenders.TestAccounts
 import stubs.device.Device
 import stubs.device.Screen
 
 /** A fresh account, moved to [plan] by the server's test-only method when given, signed in; the app launched. */
 internal fun launchAs(plan: String? = null): Pair<Screen, String> {
-    // FileProvider keeps its paths in a static cache; each Robolectric test has a new cache dir, so it is dropped here.
-    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     val email = TestAccounts.newUser()
     plan?.let { Device.server().markUserPaid(email, it) }
     TestAccounts.signIn(email)
