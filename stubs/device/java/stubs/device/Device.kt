@@ -2,7 +2,8 @@
 // stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
 // launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
 // show, tap <id|text>, type <id|hint> <text>, check <id>, search <id> (the keyboard's search key), tab <menu item id>,
-// pick <file>..., back, relaunch (close the app and start it again), wait <s>, shot <png>, quit.
+// pick <file>..., back, relaunch (close the app and start it again), server stop|start (the backend goes down or
+// comes back on the same port), wait <s>, shot <png>, quit.
 package stubs.device
 
 import android.app.Activity
@@ -129,6 +130,7 @@ class Screen(private val echo: Boolean = true) {
                 ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
             "back" -> top.onBackPressed()
+            "server" -> if (arg == "stop") Device.stopServer() else Device.server()
             "relaunch" -> {
                 close()
                 stack.clear()
@@ -137,7 +139,7 @@ class Screen(private val echo: Boolean = true) {
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "shot" -> shot(File(arg))
             "quit" -> return false
-            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, wait, shot, quit")
+            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, server stop|start, wait, shot, quit")
         }
         settle(0.5)
         show()
