@@ -2,7 +2,8 @@
 // stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
 // launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
 // show, tap <id|text>, type <id|hint> <text>, check <id>, search <id> (the keyboard's search key), tab <menu item id>,
-// pick <file>..., back, relaunch (close the app and start it again), server stop|start (the backend goes down or
+// pick <file>..., back, relaunch (close the app and start it again), open <activity> (a declared activity, as the
+// system's activity manager would start it), server stop|start (the backend goes down or
 // comes back on the same port), wait <s>, shot <png>, quit.
 package stubs.device
 
@@ -10,6 +11,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -130,6 +132,8 @@ class Screen(private val echo: Boolean = true) {
                 ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
             "back" -> top.onBackPressed()
+            "open" -> app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities
+                ?.firstOrNull { it.name.endsWith(".$arg") }?.let { open(Intent().setClassName(app, it.name)) } ?: miss("no activity '$arg'")
             "server" -> if (arg == "stop") Device.stopServer() else Device.server()
             "relaunch" -> {
                 close()
@@ -139,7 +143,7 @@ class Screen(private val echo: Boolean = true) {
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "shot" -> shot(File(arg))
             "quit" -> return false
-            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, server stop|start, wait, shot, quit")
+            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, open, server stop|start, wait, shot, quit")
         }
         settle(0.5)
         show()
