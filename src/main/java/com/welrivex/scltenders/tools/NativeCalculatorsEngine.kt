@@ -377,14 +377,14 @@ internal object NativeCalculatorsEngine {
         // check character.
         val stateCode = g.substring(0, 2)
         val panSection = g.substring(2, 12)
-        val entityType = when (g[11]) {
+        val entityType = when (g[5]) {
             'P' -> "Proprietorship / Individual"
             'C' -> "Private / Public Limited Company"
             'F' -> "Partnership / LLP Firm"
             'H' -> "Hindu Undivided Family (HUF)"
             'G' -> "Government Entity"
             'T' -> "Trust / Society"
-            else -> "Registered Entity (${g[11]})"
+            else -> "Registered Entity (${g[5]})"
         }
 
         // Codes missing from STATE_CODES (for example 25 or 28) fall back to showing the raw code.

@@ -33,5 +33,8 @@ class NativeCalculatorsEngineTest {
         val wrong = NativeCalculatorsEngine.run("gstin-validator", mapOf("gstin" to "27AAPFU0939F1ZW"))
         assertEquals("Checksum Error — Verify Last Digit", wrong.headline)
         assertTrue(wrong.body.contains("Expected 'V'"))
+        // The holder type is the PAN's fourth character (C: a company), not its check letter.
+        assertTrue(NativeCalculatorsEngine.run("gstin-validator", mapOf("gstin" to "27AABCK1234M1ZK")).body
+            .contains("Entity Classification: Private / Public Limited Company"))
     }
 }
