@@ -111,42 +111,6 @@ public final class StubServer {
     return null;
   }
 
-  /** Test-only: marks a checkout order paid, moves its account to the plan and issues the invoice. Returns the invoice number. */
-  public synchronized String markOrderPaid(String orderId) {
-    Order o = orders.values().stream().filter(x -> x.id.equals(orderId) || x.gatewayId.equals(orderId)).findFirst()
-        .orElseThrow(() -> new IllegalArgumentException("No order " + orderId));
-    if (o.status.equals("paid")) throw new IllegalStateException("Order already paid: " + orderId);
-    Account a = accounts.get(o.accountId);
-    JsonObject p = planById(o.planId);
-    o.status = "paid";
-    o.paidAt = now();
-    a.planId = o.planId;
-    a.paidAt = o.paidAt;
-    a.expiresAt = o.paidAt + p.get("validity_days").getAsInt() * DAY;
-    a.liveUsed = a.closedUsed = 0;
-    int n = (int) orders.values().stream().filter(x -> x.status.equals("paid")).count();
-    LocalDate d = LocalDate.ofInstant(Instant.ofEpochMilli(o.paidAt), IST);
-    int fy = d.getMonthValue() >= 4 ? d.getYear() : d.getYear() - 1;
-    String no = String.format("SCL/%d-%02d/%04d", fy, (fy + 1) % 100, n);
-    Map<String, Object> b = o.breakdown;
-    a.invoices.add(0, m("id", "inv_" + seq.incrementAndGet(), "invoice_number", no, "order_id", o.id, "plan_name", p.get("plan_name").getAsString(),
-        "billing_company", o.company, "billing_gstin", o.gstin, "base_amount", b.get("base_price"), "discount_amount", b.get("discount_amount"),
-        "taxable_amount", b.get("taxable_amount"), "gst_mode", b.get("gst_mode"), "gst_rate", b.get("gst_rate"), "cgst", b.get("cgst"),
-        "sgst", b.get("sgst"), "total_amount", b.get("total_amount"), "validity_days", p.get("validity_days").getAsInt(), "issued_at", iso(o.paidAt)));
-    return no;
-  }
-
-  /** Test-only: records an order for planId (id or plan code) for the account with this e-mail and marks it paid. Returns the order id. */
-  public synchronized String markUserPaid(String email, String planId) {
-    Account a = findAccount(email);
-    if (a == null) throw new IllegalArgumentException("No account " + email);
-    JsonObject p = plan(planId);
-    if (p == null) throw new IllegalArgumentException("No plan " + planId);
-    Order o = AccountRoutes.newOrder(this, a, p, AccountRoutes.breakdown(this, p, null), a.company, a.gstin, a.mobile);
-    markOrderPaid(o.id);
-    return o.id;
-  }
-
   /** Test-only: moves the server clock forward (OTP expiry, cooldowns, tender closing). */
   public synchronized void advanceTime(Duration d) { offsetMs += d.toMillis(); }
 

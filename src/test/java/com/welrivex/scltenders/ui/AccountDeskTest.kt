@@ -42,7 +42,7 @@ class AccountDeskTest {
         assertTrue(s.until { s.external.isNotEmpty() })
         val pdf = File(s.top.cacheDir, "docs").listFiles()!!.single { it.name.startsWith("Tax_Invoice_") }
         val text = Loader.loadPDF(pdf).use { PDFTextStripper().getText(it) }
-        assertTrue(text, "Invoice Number: $number" in text && "TOTAL PAID (INR): ₹3,538.82" in text)
+        assertTrue(text, "Invoice Number: $number" in text && "TOTAL PAID (INR): ₹3,538.82" in text && "Customer GSTIN: Unregistered / B2C" in text)
     }
 
     @Test

@@ -4,8 +4,9 @@ import android.widget.TextView
 import com.welrivex.scltenders.TestAccounts
 import stubs.device.Device
 import stubs.device.Screen
+import stubs.server.markUserPaid
 
-/** A fresh account, moved to [plan] by the server's test-only method when given, signed in; the app launched. */
+/** A fresh account, moved to [plan] by the tests' billing extension (stubs.server.markUserPaid) when given, signed in; the app launched. */
 internal fun launchAs(plan: String? = null): Pair<Screen, String> {
     val email = TestAccounts.newUser()
     plan?.let { Device.server().markUserPaid(email, it) }
