@@ -1,25 +1,34 @@
 // Device stand-in for local runs: it plays the phone's screen and finger for the app under Robolectric. It starts the
 // stub backend (stubs/server), points the app at it (system property scltenders.api.baseUrl), launches the manifest's
 // launcher activity, prints what each screen shows and reads commands from a file or standard input, one a line:
-// show, tap <id|text>, type <id|hint> <text>, check <id>, search <id> (the keyboard's search key), tab <menu item id>,
-// pick <file>..., back, relaunch (close the app and start it again), open <activity> (a declared activity, as the
-// system's activity manager would start it), server stop|start (the backend goes down or
-// comes back on the same port), wait <s>, shot <png>, quit.
+// show, tap <id|text> (a drop-down lists its options; tapping one picks it), type <id|hint> <text>, check <id>,
+// search <id> (the keyboard's search key), tab <menu item id>, pick <file>..., finger ok|lockout (on the biometric
+// sensor), back, relaunch (close the app and start it again), open <activity> (a declared activity, as the system's
+// activity manager would start it), server stop|start (the backend goes down or comes back on the same port),
+// apps off|on (the other apps: browser, viewer, share sheet), wait <s>, shot <png>, quit.
+// As those other apps, it copies each file an outside intent hands on into target/device/files. With -Ddevice.keep=<dir>
+// the app's stored data (preferences and files) is kept there from one run to the next; with -Ddevice.offline=true the
+// backend is down at the start.
 package stubs.device
 
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
 import android.content.Intent
+import android.app.QueuedWork
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.biometrics.BiometricPrompt
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
@@ -33,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
@@ -47,6 +57,10 @@ class Device {
     fun run() {
         val script = System.getProperty("device.script").orEmpty()
         val lines = if (script.isNotEmpty()) File(script).readLines().asSequence() else generateSequence { readLine() }
+        // The app's stored data from the last run, as a phone keeps it while the app's process is gone.
+        val keep = System.getProperty("device.keep").orEmpty().takeIf { it.isNotEmpty() }?.let(::File)
+        val data = RuntimeEnvironment.getApplication().dataDir
+        keep?.takeIf { it.isDirectory }?.copyRecursively(data, overwrite = true)
         val screen = Screen()
         screen.launch()
         for (line in lines) {
@@ -55,6 +69,11 @@ class Device {
             if (!screen.command(line.trim())) break
         }
         screen.close()
+        keep?.let {
+            QueuedWork.waitToFinish()
+            it.deleteRecursively()
+            data.copyRecursively(it)
+        }
     }
 
     companion object {
@@ -66,6 +85,7 @@ class Device {
         @JvmStatic
         fun startServer() {
             server()
+            if (System.getProperty("device.offline") == "true") stopServer()
         }
 
         /** The stub backend of this JVM, started once, with the app pointed at it; tests use it too. */
@@ -91,6 +111,8 @@ class Screen(private val echo: Boolean = true) {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private var toastsSeen = 0
     private var pendingPick: Intent? = null
+    /** The drop-down that a tap opened: the next tap on one of its options picks it. */
+    private var dropDown: Spinner? = null
     /** The intents the app sent to other apps (viewer, share sheet, browser, UPI app). */
     val external = ArrayList<Intent>()
     val top: Activity get() = stack.last().get()
@@ -119,7 +141,11 @@ class Screen(private val echo: Boolean = true) {
         val arg = line.substringAfter(' ', "").trim()
         when (words[0]) {
             "show" -> {}
-            "tap" -> find(arg)?.let { if (it.isEnabled) it.performClick() else miss("'$arg' is disabled") } ?: miss("no view '$arg'")
+            "tap" -> {
+                val open = dropDown.also { dropDown = null }
+                val option = open?.let { d -> options(d).indexOfFirst { it.equals(arg, true) } } ?: -1
+                if (option >= 0) open!!.setSelection(option) else find(arg)?.let { tap(it, arg) } ?: miss("no view '$arg'")
+            }
             "type" -> {
                 // The input is named by its id, or by its text or hint in quotes when that has spaces.
                 val key = if (arg.startsWith('"')) arg.drop(1).substringBefore('"') else words[1]
@@ -131,10 +157,19 @@ class Screen(private val echo: Boolean = true) {
             "tab" -> views(top.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull()
                 ?.let { it.selectedItemId = id(arg) } ?: miss("no bottom navigation")
             "pick" -> pick(words.drop(1))
+            "finger" -> when {
+                ShadowBiometricPrompt.getCurrentPrompt() == null -> miss("no biometric prompt is open")
+                arg == "ok" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+                arg == "lockout" -> ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                    BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts. Try again later.")
+                else -> miss("finger ok|lockout")
+            }
             "back" -> top.onBackPressed()
             "open" -> app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities
                 ?.firstOrNull { it.name.endsWith(".$arg") }?.let { open(Intent().setClassName(app, it.name)) } ?: miss("no activity '$arg'")
             "server" -> if (arg == "stop") Device.stopServer() else Device.server()
+            // Off: no other app answers, as on a phone with no browser, viewer or share target.
+            "apps" -> shadowOf(app).checkActivities(arg == "off")
             "relaunch" -> {
                 close()
                 stack.clear()
@@ -143,12 +178,24 @@ class Screen(private val echo: Boolean = true) {
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "shot" -> shot(File(arg))
             "quit" -> return false
-            else -> println("commands: show, tap, type, check, search, tab, pick, back, relaunch, open, server stop|start, wait, shot, quit")
+            else -> println("commands: show, tap, type, check, search, tab, pick, finger ok|lockout, back, relaunch, open, server stop|start, apps off|on, wait, shot, quit")
         }
         settle(0.5)
         show()
         return true
     }
+
+    /** A tap on a drop-down opens its list of options; on anything else it clicks. */
+    private fun tap(v: View, arg: String) {
+        val spinner = generateSequence(v) { it.parent as? View }.firstOrNull { it is Spinner } as Spinner?
+        when {
+            !v.isEnabled -> miss("'$arg' is disabled")
+            spinner != null -> dropDown = spinner
+            else -> v.performClick()
+        }
+    }
+
+    private fun options(d: Spinner) = (0 until d.count).map { d.getItemAtPosition(it).toString() }
 
     /** A command that finds nothing: the device says so, a test fails. */
     private fun miss(message: String) = if (echo) println(message) else error(message)
@@ -178,11 +225,26 @@ class Screen(private val echo: Boolean = true) {
                 if (intent.action in PICKERS) pendingPick = intent
                 external.add(intent)
                 if (echo) println("INTENT for another app: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
+                if (echo) receive(intent).forEach { println("  file: ${it.absolutePath}") }
             }
         }
         while (stack.size > 0 && top.isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
             if (stack.isNotEmpty()) stack.last().restart().start().resume()
+        }
+    }
+
+    /** As the other app would, copies the files that [intent] hands on (data or EXTRA_STREAM, also in a chooser's EXTRA_INTENT). */
+    private fun receive(intent: Intent): List<File> {
+        val uris = HashSet<Uri>()
+        var i: Intent? = intent
+        while (i != null) {
+            listOfNotNull(i.data, i.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)).forEach { uris.add(it) }
+            i = i.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        }
+        return uris.filter { it.scheme == "content" || it.scheme == "file" }.mapNotNull { uri ->
+            val copy = File(FILES, uri.lastPathSegment!!.substringAfterLast('/')).apply { parentFile!!.mkdirs() }
+            app.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }?.let { copy }
         }
     }
 
@@ -239,14 +301,19 @@ class Screen(private val echo: Boolean = true) {
         println("== ${top.javaClass.simpleName}" + ((top as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.filter { it.isVisible }?.joinToString(prefix = " [", postfix = "]") { it.javaClass.simpleName } ?: ""))
         dialog()?.let { println("-- dialog ${it.javaClass.simpleName}") }
+        ShadowBiometricPrompt.getCurrentPrompt()?.let { println("-- biometric prompt \"${it.title}\"") }
+        dropDown?.let { println("-- drop-down: " + options(it).joinToString(" | ")) }
         for (v in views(window())) {
             if (!v.isShown) continue
             val name = if (v.id ushr 24 == 0x7f) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull()?.takeIf { it in APP_IDS } else null
             val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             if (name == null && text == null) continue
             val hint = (v as? EditText)?.hint?.let { " hint=\"$it\"" } ?: ""
-            val checked = (v as? Checkable)?.takeIf { v !is MaterialButton || v.isCheckable }?.let { " checked=${it.isChecked}" } ?: ""
-            println("  ${name ?: "-"} ${v.javaClass.simpleName}${text?.let { " \"${it.replace("\n", " | ")}\"" } ?: ""}$hint$checked")
+            val inSpinner = v.parent is Spinner
+            val checked = (v as? Checkable)?.takeIf { !inSpinner && (v !is MaterialButton || v.isCheckable) }?.let { " checked=${it.isChecked}" } ?: ""
+            val url = (v as? WebView)?.let { " url=${shadowOf(it).lastLoadedUrl}" } ?: ""
+            val kind = if (inSpinner) "Spinner" else v.javaClass.simpleName
+            println("  ${name ?: "-"} $kind${text?.let { " \"${it.replace("\n", " | ")}\"" } ?: ""}$hint$checked$url")
         }
         ShadowToast.shownToastCount().let { n ->
             if (n > toastsSeen) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
@@ -255,6 +322,8 @@ class Screen(private val echo: Boolean = true) {
     }
 
     companion object {
+        /** Where the other apps' stand-in puts the files it receives. */
+        private val FILES = File("target/device/files")
         private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK)
         private val APP_IDS = com.welrivex.scltenders.R.id::class.java.fields.map { it.name }.toSet()
     }

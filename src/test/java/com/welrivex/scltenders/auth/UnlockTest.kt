@@ -39,7 +39,7 @@ class UnlockTest {
     fun biometricUnlockOpensHome() {
         val screen = launchLocked()
         assertTrue(screen.until { ShadowBiometricPrompt.getCurrentPrompt() != null })
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        screen.command("finger ok")
         assertTrue(screen.until { screen.top is MainActivity })
     }
 

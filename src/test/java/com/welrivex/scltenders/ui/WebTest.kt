@@ -33,11 +33,8 @@ class WebTest {
 
     @Test
     fun portalOpensInAppWithoutABrowserOnlySessionHostsGetTheTokenOthersOpenOutside() {
-        val s = launchAs().first.run("tab nav_tools")
-        val phone = shadowOf(s.top.application)
-        phone.checkActivities(true) // no browser installed: the portal button falls back to the in-app web view
-        s.run("tap btnOpenGstPortal")
-        phone.checkActivities(false)
+        // No browser installed (apps off): the portal button falls back to the in-app web view.
+        val s = launchAs().first.run("tab nav_tools", "apps off", "tap btnOpenGstPortal", "apps on")
         val web = s.top.findViewById<WebView>(R.id.webView)
         val portal = "https://services.gst.gov.in/services/searchtp"
         assertEquals(portal, shadowOf(web).lastLoadedUrl)
