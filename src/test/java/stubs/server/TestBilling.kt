@@ -1,16 +1,18 @@
 // Test-only payments: the billing stand-in in StubServer never confirms a payment, so only tests can make an account
-// paid, through these extensions (package stubs.server, to reach the server's state).
+// paid, through this extension (package stubs.server, to reach the server's state).
 package stubs.server
 
 import java.time.Instant
 import java.time.LocalDate
 
-/** Marks a checkout order paid, moves its account to the plan and issues the invoice. Returns the invoice number. */
-fun StubServer.markOrderPaid(orderId: String): String = synchronized(this) {
-    val o = orders.values.firstOrNull { it.id == orderId || it.gatewayId == orderId } ?: throw IllegalArgumentException("No order $orderId")
-    check(o.status != "paid") { "Order already paid: $orderId" }
-    val a = accounts[o.accountId]!!
-    val p = planById(o.planId)
+/**
+ * Records an order for planId (id or plan code) for the account with this e-mail, marks it paid, moves the account to
+ * the plan and issues the invoice. Returns the order id.
+ */
+fun StubServer.markUserPaid(email: String, planId: String): String = synchronized(this) {
+    val a = findAccount(email) ?: throw IllegalArgumentException("No account $email")
+    val p = plan(planId) ?: throw IllegalArgumentException("No plan $planId")
+    val o = AccountRoutes.newOrder(this, a, p, AccountRoutes.breakdown(this, p, null), a.company, a.gstin, a.mobile)
     o.status = "paid"
     o.paidAt = now()
     a.planId = o.planId
@@ -21,21 +23,12 @@ fun StubServer.markOrderPaid(orderId: String): String = synchronized(this) {
     val n = orders.values.count { it.status == "paid" }
     val d = LocalDate.ofInstant(Instant.ofEpochMilli(o.paidAt), StubServer.IST)
     val fy = if (d.monthValue >= 4) d.year else d.year - 1
-    val no = String.format("SCL/%d-%02d/%04d", fy, (fy + 1) % 100, n)
     val b = o.breakdown
     // An order without a GSTIN leaves billing_gstin out (m drops nulls): the app then shows its B2C fallbacks.
-    a.invoices.add(0, StubServer.m("id", "inv_" + seq.incrementAndGet(), "invoice_number", no, "order_id", o.id, "plan_name", p.get("plan_name").asString,
+    a.invoices.add(0, StubServer.m("id", "inv_" + seq.incrementAndGet(), "invoice_number", String.format("SCL/%d-%02d/%04d", fy, (fy + 1) % 100, n),
+        "order_id", o.id, "plan_name", p.get("plan_name").asString,
         "billing_company", o.company, "billing_gstin", o.gstin.ifEmpty { null }, "base_amount", b["base_price"], "discount_amount", b["discount_amount"],
         "taxable_amount", b["taxable_amount"], "gst_mode", b["gst_mode"], "gst_rate", b["gst_rate"], "cgst", b["cgst"],
         "sgst", b["sgst"], "total_amount", b["total_amount"], "validity_days", p.get("validity_days").asInt, "issued_at", StubServer.iso(o.paidAt)))
-    no
-}
-
-/** Records an order for planId (id or plan code) for the account with this e-mail and marks it paid. Returns the order id. */
-fun StubServer.markUserPaid(email: String, planId: String): String = synchronized(this) {
-    val a = findAccount(email) ?: throw IllegalArgumentException("No account $email")
-    val p = plan(planId) ?: throw IllegalArgumentException("No plan $planId")
-    val o = AccountRoutes.newOrder(this, a, p, AccountRoutes.breakdown(this, p, null), a.company, a.gstin, a.mobile)
-    markOrderPaid(o.id)
     o.id
 }

@@ -13,9 +13,9 @@ package stubs.device
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.QueuedWork
 import android.content.ClipData
 import android.content.Intent
-import android.app.QueuedWork
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
