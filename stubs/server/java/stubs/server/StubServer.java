@@ -36,7 +36,7 @@ public final class StubServer {
   final List<String[]> mails = new ArrayList<>(); // {to, mobile, code, text}
   final AtomicInteger seq = new AtomicInteger(10000);
   private final List<Object[]> routes = new ArrayList<>();
-  private HttpServer http;
+  HttpServer http;
   private ExecutorService pool;
 
   static final class Account {
@@ -164,7 +164,7 @@ public final class StubServer {
     routes.add(new Object[]{method, Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)")), h});
   }
 
-  private void handle(HttpExchange ex) throws IOException {
+  void handle(HttpExchange ex) throws IOException {
     Resp resp;
     try {
       resp = dispatch(new Req(this, ex));

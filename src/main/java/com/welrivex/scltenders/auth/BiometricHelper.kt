@@ -12,9 +12,8 @@ private const val TAG = "BiometricHelper"
 /**
  * Helper object wrapping the AndroidX [BiometricPrompt] API.
  *
- * Availability is checked against BIOMETRIC_STRONG or DEVICE_CREDENTIAL
- * (PIN / pattern / password); the prompt itself accepts BIOMETRIC_WEAK or
- * DEVICE_CREDENTIAL.
+ * Availability is checked against the prompt's own mix, BIOMETRIC_WEAK or
+ * DEVICE_CREDENTIAL (PIN / pattern / password), which every version supports.
  */
 object BiometricHelper {
 
@@ -27,7 +26,7 @@ object BiometricHelper {
     fun isAvailable(context: Context): Boolean {
         // Either authenticator type satisfies the check, so a device with only a PIN and no
         // enrolled biometric still reports available.
-        val combined = BiometricManager.Authenticators.BIOMETRIC_STRONG or
+        val combined = BiometricManager.Authenticators.BIOMETRIC_WEAK or
                        BiometricManager.Authenticators.DEVICE_CREDENTIAL
         return BiometricManager.from(context)
             .canAuthenticate(combined) == BiometricManager.BIOMETRIC_SUCCESS
@@ -38,7 +37,7 @@ object BiometricHelper {
      * suitable for display in a label.
      */
     fun unavailabilityReason(context: Context): String {
-        val combined = BiometricManager.Authenticators.BIOMETRIC_STRONG or
+        val combined = BiometricManager.Authenticators.BIOMETRIC_WEAK or
                        BiometricManager.Authenticators.DEVICE_CREDENTIAL
         // Uses the same authenticator mask as isAvailable so the reason matches that check.
         // BIOMETRIC_SUCCESS and any unlisted code fall through to the generic message.

@@ -217,7 +217,8 @@ object ApiClient {
             return true
         }
         resolveActiveEnvironment(forceReprobe = true)
-        return _connectionState.value?.status == ConnectionStatus.CONNECTED
+        // The probe's own outcome: the state it posts reaches the main thread later.
+        return isEnvironmentResolved
     }
 
     /** Scope for background connectivity warm-up. */

@@ -80,7 +80,7 @@ class TenderRepository {
             // null without a retry.
             ApiClient.resolveActiveEnvironment(forceReprobe = true)
             // One retry against the newly-selected server.
-            try { block().also { ApiClient.markConnected() } } catch (e2: Exception) {
+            try { block().also { ApiClient.markConnected() } } catch (e2: CancellationException) { throw e2 } catch (e2: Exception) {
                 Log.w(TAG, "Retry failed after failover: ${e2.message}")
                 // Null means no response was obtained at all, and callers treat it as "server
                 // unreachable".

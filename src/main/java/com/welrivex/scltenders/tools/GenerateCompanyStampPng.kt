@@ -31,9 +31,9 @@ internal suspend fun generateCompanyStampPng(inkColorName: String, company: Stri
         c.drawRoundRect(RectF(36f, 36f, w - 36f, h - 36f), 14f, 14f, borderPaint)
         val titlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ink; textAlign = Paint.Align.CENTER; typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD); textSize = 36f }
         val firm = (company.ifBlank { "SCL VERIFIED CONTRACTOR" }).uppercase()
-        // The title gets one step down to 26 px when it is wider than 620 px (720 − 100), with no
-        // further shrinking.
-        if (titlePaint.measureText(firm) > (w - 100f)) titlePaint.textSize = 26f
+        // The title as drawn, "For" included, gets one step down to 26 px when it is wider than
+        // 620 px (720 − 100), with no further shrinking.
+        if (titlePaint.measureText("For $firm") > (w - 100f)) titlePaint.textSize = 26f
         c.drawText("For $firm", w / 2f, 105f, titlePaint)
         val subPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ink; textAlign = Paint.Align.CENTER; typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD); textSize = 26f }
         c.drawText(role.ifBlank { "Authorised Signatory" }, w / 2f, 228f, subPaint)

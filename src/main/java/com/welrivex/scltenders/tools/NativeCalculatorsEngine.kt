@@ -519,10 +519,11 @@ internal object NativeCalculatorsEngine {
     /** Indian numbering system converter (Crores, Lakhs, Thousands) */
     fun numberToIndianWords(amount: Double): String {
         val absAmount = kotlin.math.abs(amount)
-        // Rupees are truncated from the absolute value and paise are rounded from the remainder.
+        // The absolute value is rounded to whole paise first, so 1.999 carries into Two Rupees.
         // The sign is added separately from the original amount.
-        val rupees = absAmount.toLong()
-        val paise = ((absAmount - rupees) * 100.0).roundToLong().toInt()
+        val totalPaise = (absAmount * 100.0).roundToLong()
+        val rupees = totalPaise / 100
+        val paise = (totalPaise % 100).toInt()
 
         // This is special-cased because convertLongIndian(0) yields an empty string.
         val rupeeWords = if (rupees == 0L) "Zero" else convertLongIndian(rupees)

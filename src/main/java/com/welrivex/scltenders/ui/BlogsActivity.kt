@@ -26,9 +26,12 @@ class BlogsActivity : AppCompatActivity() {
     private var selectedCategorySlug: String? = null
     private var currentQuery: String = ""
     /**
-     * Pages are 1-based. Load More raises this value before it fetches.
+     * Pages are 1-based. Load More raises this value before it fetches, and a failed page lowers it
+     * again so the next tap asks for that page once more.
      */
     private var currentPage = 1
+    /** Raised by each reset, so a page that lands after a new search or category is dropped. */
+    private var fetchGeneration = 0
     private var totalPages = 1
     private val loadedItems = mutableListOf<BlogSummaryDto>()
     /**
@@ -102,7 +105,9 @@ class BlogsActivity : AppCompatActivity() {
         if (reset) {
             currentPage = 1
             loadedItems.clear()
+            fetchGeneration++
         }
+        val generation = fetchGeneration
         binding.pbBlogsLoading.visibility = View.VISIBLE
 
         lifecycleScope.launch {
@@ -116,6 +121,7 @@ class BlogsActivity : AppCompatActivity() {
                     page = currentPage,
                     pageSize = 20
                 )
+                if (generation != fetchGeneration) return@launch
 
                 // The response counts as success only when the HTTP call succeeded, the body is
                 // present, and its success flag is true. Otherwise only a toast is shown.
@@ -143,13 +149,17 @@ class BlogsActivity : AppCompatActivity() {
                     // shows on pages 1 and 2 and hides on page 3.
                     binding.btnLoadMoreBlogs.visibility = if (currentPage < totalPages) View.VISIBLE else View.GONE
                 } else {
+                    if (!reset) currentPage--
                     Toast.makeText(this@BlogsActivity, "Could not load Knowledge Centre guides.", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
+                if (!reset) currentPage--
                 Toast.makeText(this@BlogsActivity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             } finally {
-                // The spinner is hidden whether the request succeeded, failed, or threw.
-                binding.pbBlogsLoading.visibility = View.GONE
+                // The spinner is hidden whether the request succeeded, failed, or threw, unless a
+                // newer load has taken over.
+                if (generation == fetchGeneration) binding.pbBlogsLoading.visibility = View.GONE
             }
         }
     }

@@ -25,12 +25,13 @@ class MainActivity : AppCompatActivity() {
     private val viewModel: TenderViewModel by viewModels()
 
     // The main tabs. They are created once, added to the fragment container, and
-    // shown/hidden on switch, so each tab keeps its own state.
-    private val homeFragment = HomeFragment()
-    private val searchFragment = SearchFragment()
-    private val resultsFragment = ResultsFragment()
-    private val toolsFragment = ToolsFragment()
-    private val profileFragment = ProfileFragment()
+    // shown/hidden on switch, so each tab keeps its own state. On recreation the restored tabs
+    // take their places.
+    private var homeFragment = HomeFragment()
+    private var searchFragment = SearchFragment()
+    private var resultsFragment = ResultsFragment()
+    private var toolsFragment = ToolsFragment()
+    private var profileFragment = ProfileFragment()
     private var activeFragment: Fragment = homeFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,8 +92,17 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupFragments(savedInstanceState: Bundle?) {
         // On recreation the fragment manager restores its own tabs, so adding them again would
-        // duplicate them.
-        if (savedInstanceState != null) return
+        // duplicate them; the fields and the active tab point at the restored ones instead.
+        if (savedInstanceState != null) {
+            val fm = supportFragmentManager
+            homeFragment = fm.findFragmentByTag("home") as HomeFragment
+            searchFragment = fm.findFragmentByTag("search") as SearchFragment
+            resultsFragment = fm.findFragmentByTag("results") as ResultsFragment
+            toolsFragment = fm.findFragmentByTag("tools") as ToolsFragment
+            profileFragment = fm.findFragmentByTag("profile") as ProfileFragment
+            activeFragment = listOf(homeFragment, searchFragment, resultsFragment, toolsFragment, profileFragment).first { !it.isHidden }
+            return
+        }
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, profileFragment, "profile").hide(profileFragment)
             .add(R.id.fragmentContainer, toolsFragment, "tools").hide(toolsFragment)
@@ -183,8 +193,7 @@ class MainActivity : AppCompatActivity() {
                             body.user?.let { sessionManager.saveUserProfile(it) }
                             body.subscription?.let { sessionManager.saveSubscription(it) }
                             sessionManager.saveTwoSearchQuotas(body.quotas)
-                            // The isAdded checks skip tabs that this activity instance never
-                            // added, such as after recreation.
+                            // The isAdded checks skip tabs that are not added yet.
                             if (homeFragment.isAdded) homeFragment.refreshHeaderFromSession()
                             if (profileFragment.isAdded) profileFragment.refreshFromSession()
                         } else {

@@ -14,6 +14,7 @@ import com.welrivex.scltenders.auth.SessionManager
 import com.welrivex.scltenders.databinding.FragmentProfileBinding
 import com.welrivex.scltenders.network.ApiClient
 import com.welrivex.scltenders.util.UiInsetsHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ProfileFragment : Fragment() {
@@ -215,8 +216,8 @@ class ProfileFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 // Only a manual refresh reports failure; the sync started from onViewCreated fails
-                // silently.
-                if (showToastOnComplete && isAdded) {
+                // silently, and a sync cancelled with its view is no failure.
+                if (showToastOnComplete && isAdded && e !is CancellationException) {
                     Toast.makeText(requireContext(), "Offline — showing cached plan details", Toast.LENGTH_SHORT).show()
                 }
             }

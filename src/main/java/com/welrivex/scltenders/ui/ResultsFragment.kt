@@ -167,7 +167,8 @@ class ResultsFragment : Fragment() {
         }
 
         viewModel.isResultsLoading.observe(viewLifecycleOwner) { loading ->
-            binding.swipeResults.isRefreshing = false
+            // The pull-to-refresh spinner stays while a reload runs.
+            if (!loading) binding.swipeResults.isRefreshing = false
             val list = viewModel.resultsList.value
             val hasItems = !list.isNullOrEmpty()
             binding.pbResultsLoading.visibility = if (loading && !hasItems) View.VISIBLE else View.GONE

@@ -46,6 +46,8 @@ class SearchFragment : Fragment() {
 
         // Keeps the toolbar below the status bar.
         UiInsetsHelper.applyTopStatusBarPadding(binding.topToolbarSearch)
+        // A recreated view starts on the results tab, so the scope starts there too.
+        currentScopeIndex = 0
 
         setupRecyclerViews()
         setupListeners()

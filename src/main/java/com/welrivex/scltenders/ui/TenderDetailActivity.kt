@@ -164,7 +164,7 @@ class TenderDetailActivity : AppCompatActivity() {
         }
 
         binding.btnShare.setOnClickListener {
-            val shareText = "GeM Tender Notice: $bidNum\n${t.title}\nValue: ${t.valueFormatted ?: "Not Disclosed"}\nhttps://app.example/"
+            val shareText = "GeM Tender Notice: $bidNum\n${t.title ?: t.itemName ?: "GeM Procurement"}\nValue: ${t.valueFormatted ?: "Not Disclosed"}\nhttps://app.example/"
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)

@@ -179,7 +179,7 @@ class ToolsFragment : Fragment() {
         ).joinToString(" ").ifBlank { "—" }
         binding.tvGstPan.text = orDash(data.pan)
         binding.tvGstDept.text = live?.departmentCode?.takeIf { it.isNotBlank() } ?: orDash(data.entityType)
-        binding.tvGstPincode.text = live?.pincode?.takeIf { it.isNotBlank() } ?: orDash(data.statusLabel)
+        binding.tvGstPincode.text = orDash(live?.pincode)
         binding.tvGstAddress.text = live?.address?.takeIf { it.isNotBlank() } ?: "Full registered office address not returned for summary lookup."
 
         val nature = live?.natureOfBusiness?.takeIf { it.isNotBlank() }

@@ -97,6 +97,11 @@ class TenderViewModel : ViewModel() {
     private var debounceJob: Job? = null
     private var resultsDebounceJob: Job? = null
 
+    // The requests in flight; a newer one cancels them, so a late answer never lands
+    private var searchJob: Job? = null
+    private var suggestionsJob: Job? = null
+    private var resultsJob: Job? = null
+
     init {
         // Pre-fetch initial data on ViewModel instantiation
         loadHomeDashboard(true)
@@ -173,7 +178,8 @@ class TenderViewModel : ViewModel() {
         _isSearchLoading.value = true
         _errorMessage.value = null
         _searchQuotaError.value = null
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // An empty query is sent as null rather than as an empty string.
             val res = repository.searchTenders(
                 query = currentQuery.takeIf { it.isNotEmpty() },
@@ -209,11 +215,12 @@ class TenderViewModel : ViewModel() {
     fun fetchSuggestions(query: String, isAuthority: Boolean) {
         // Fewer than 2 characters clears suggestions without a request; a failed request keeps the
         // previous suggestions.
+        suggestionsJob?.cancel()
         if (query.length < 2) {
             _suggestions.value = emptyList()
             return
         }
-        viewModelScope.launch {
+        suggestionsJob = viewModelScope.launch {
             val res = if (isAuthority) repository.suggestAuthorities(query) else repository.suggestBidders(query)
             if (res.isSuccess) {
                 _suggestions.value = res.getOrDefault(emptyList())
@@ -274,7 +281,8 @@ class TenderViewModel : ViewModel() {
         resultsSubStatus = subStatus
         _isResultsLoading.value = true
 
-        viewModelScope.launch {
+        resultsJob?.cancel()
+        resultsJob = viewModelScope.launch {
             // "all" or a blank sub-status is sent as null, so no sub-status filter is applied.
             val resolvedSub = if (subStatus != "all" && subStatus.isNotBlank()) subStatus else null
             val res = repository.searchTenders(

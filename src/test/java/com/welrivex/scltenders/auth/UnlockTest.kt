@@ -1,5 +1,7 @@
 package com.welrivex.scltenders.auth
 
+import android.app.KeyguardManager
+import android.os.Build
 import com.welrivex.scltenders.TestAccounts
 import com.welrivex.scltenders.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import stubs.device.Screen
 
@@ -56,5 +59,17 @@ class UnlockTest {
         val activity = Robolectric.buildActivity(GoogleSignInActivity::class.java).setup().get()
         assertEquals(AuthActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aScreenLockOnAndroid10IsEnoughForTheUnlockPrompt() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            assertTrue(BiometricHelper.isAvailable(app))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }

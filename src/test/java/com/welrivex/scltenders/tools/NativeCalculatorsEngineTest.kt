@@ -37,4 +37,9 @@ class NativeCalculatorsEngineTest {
         assertTrue(NativeCalculatorsEngine.run("gstin-validator", mapOf("gstin" to "27AABCK1234M1ZK")).body
             .contains("Entity Classification: Private / Public Limited Company"))
     }
+
+    @Test
+    fun amountInWordsCarriesRoundedPaiseIntoTheRupees() {
+        assertEquals("Two Rupees Only", NativeCalculatorsEngine.run("inr-words", mapOf("amount" to "1.999")).headline)
+    }
 }

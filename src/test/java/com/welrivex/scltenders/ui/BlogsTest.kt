@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.device.Device
+import stubs.server.next
 
 @RunWith(RobolectricTestRunner::class)
 class BlogsTest {
@@ -29,5 +30,19 @@ class BlogsTest {
         assertTrue(s.sees("Related Procurement Guides") && s.sees("3. File on Samadhaan if payment is still due"))
         assertTrue(s.run("tap • Udyam Registration for Tender Bidders →").sees("By SCL Editorial · Updated 2025-08-07"))
         assertTrue(s.run("back").sees("Read Guide →"))
+    }
+
+    @Test
+    fun loadMoreAsksAgainForAFailedPageAndDropsAPageThatLandsAfterAFilter() {
+        val s = launchAs().first.run("tap pillQuickBlogs")
+        assertTrue(s.shows("tvBlogsSubtitle") { it.startsWith("21 ") })
+        Device.server().next("page=2", status = 500)
+        assertFalse(s.run("tap btnLoadMoreBlogs").sees("How to Register as a Seller on GeM", 1.0))
+        assertTrue(s.run("tap btnLoadMoreBlogs").sees("How to Register as a Seller on GeM"))
+        assertTrue(s.run("tap All Guides").shows("tvBlogsSubtitle") { it.startsWith("21 ") })
+        Device.server().next("page=2", delayMs = 1500)
+        assertTrue(s.run("tap btnLoadMoreBlogs", "tap MSME (4)").shows("tvBlogsSubtitle") { it.startsWith("4 ") })
+        s.settle(2.0)
+        assertFalse(s.sees("How to Register as a Seller on GeM", 0.0))
     }
 }

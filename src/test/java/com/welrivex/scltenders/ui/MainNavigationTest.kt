@@ -3,12 +3,17 @@ package com.welrivex.scltenders.ui
 import com.welrivex.scltenders.TestAccounts
 import com.welrivex.scltenders.auth.AuthActivity
 import com.welrivex.scltenders.network.ApiClient
+import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.welrivex.scltenders.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
 import stubs.device.Screen
 
@@ -40,5 +45,14 @@ class MainNavigationTest {
         assertTrue(screen.until { screen.top is AuthActivity })
         // MainActivity and the Profile tab both check the session; either one's notice may show.
         assertTrue(screen.until { screen.texts().any { "signed in on another device" in it } })
+    }
+
+    @Test
+    fun tabsStillSwitchAfterTheScreenIsRecreated() {
+        TestAccounts.signIn(TestAccounts.newUser())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.nav_search
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.filter { it.isVisible }.map { it::class } == listOf(SearchFragment::class))
     }
 }

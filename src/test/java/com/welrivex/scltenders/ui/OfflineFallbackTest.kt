@@ -1,11 +1,17 @@
 package com.welrivex.scltenders.ui
 
+import android.os.Looper
 import com.welrivex.scltenders.TestAccounts
+import com.welrivex.scltenders.network.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.Device
 import stubs.device.Screen
@@ -33,5 +39,19 @@ class OfflineFallbackTest {
         } finally {
             Device.server()
         }
+    }
+
+    @Test
+    fun ensureConnectedFindsTheServerOnceItAnswersAgain() {
+        Device.stopServer()
+        try {
+            runBlocking { ApiClient.resolveActiveEnvironment(forceReprobe = true) }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(ApiClient.ConnectionStatus.OFFLINE, ApiClient.connectionState.value?.status)
+        } finally {
+            Device.server()
+        }
+        // Asked from a background job, before the main thread has taken in the new state.
+        assertTrue(runBlocking(Dispatchers.IO) { ApiClient.ensureConnected() })
     }
 }

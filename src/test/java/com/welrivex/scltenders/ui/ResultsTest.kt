@@ -2,6 +2,7 @@ package com.welrivex.scltenders.ui
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.device.Device
+import stubs.server.next
 
 @RunWith(RobolectricTestRunner::class)
 class ResultsTest {
@@ -41,5 +43,18 @@ class ResultsTest {
         assertTrue(screen.shows("tvResultsQuotaBanner") { it.startsWith("Closed bid & L1 winner evaluations require") })
         screen.command("tap btnUpgradeFromResults")
         assertTrue(screen.top is PricingCheckoutActivity)
+    }
+
+    @Test
+    fun aLateAnswerForAnEarlierSubStatusDoesNotReplaceTheChosenOne() {
+        val (screen, _) = launchAs("PRO")
+        screen.command("tab nav_results")
+        assertTrue(screen.shows("chipResAll") { it.startsWith("All (") })
+        val all = screen.label("tvResultsCountBadge")
+        Device.server().next("sub_status=bid_awarded", delayMs = 1500)
+        screen.command("tap chipResAwarded")
+        screen.command("tap chipResAll")
+        screen.settle(2.0)
+        assertEquals(all, screen.label("tvResultsCountBadge"))
     }
 }

@@ -3,6 +3,7 @@ package com.welrivex.scltenders.ui
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.device.Device
 import stubs.device.Screen
+import stubs.server.next
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -78,5 +80,32 @@ class SearchTest {
         screen.command("tap btnApplyFilters")
         assertTrue(screen.find("btnClearFilters")!!.isShown)
         assertTrue(screen.shows("tvResultsInfo") { it == "1 tenders found (2-10 Cr)" })
+    }
+
+    @Test
+    fun aLateAnswerForAnOlderQueryDoesNotReplaceTheNewOne() {
+        val (screen, _) = launchAs()
+        screen.command("tab nav_search")
+        Device.server().next("q=buses", delayMs = 1500)
+        screen.command("type etSearchQuery buses")
+        screen.command("type etSearchQuery hospital beds")
+        assertTrue(screen.until { "Supply of Hospital Beds and Mattresses" in screen.texts() })
+        screen.settle(2.0)
+        assertTrue("Supply of Hospital Beds and Mattresses" in screen.texts())
+        assertFalse("Supply of Electric Buses - 25 Nos" in screen.texts())
+    }
+
+    @Test
+    fun aRecreatedSearchViewListsTendersAgainAfterASuggestionTab() {
+        val (screen, _) = launchAs()
+        screen.command("tab nav_search")
+        assertTrue(screen.until { screen.rows("rvSearchResults") > 0 })
+        screen.command("tap Bidders")
+        // The view goes and comes back while the fragment stays, as when its screen is left and reopened.
+        val fm = (screen.top as MainActivity).supportFragmentManager
+        val search = fm.fragments.single { it is SearchFragment }
+        fm.beginTransaction().detach(search).commitNow()
+        fm.beginTransaction().attach(search).commitNow()
+        assertTrue(screen.until { screen.rows("rvSearchResults") > 0 && screen.find("rvSearchResults")!!.isShown })
     }
 }
