@@ -1,11 +1,11 @@
 package com.welrivex.scltenders.ui
 
-import com.welrivex.scltenders.TestAccounts
-import com.welrivex.scltenders.auth.AuthActivity
-import com.welrivex.scltenders.network.ApiClient
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welrivex.scltenders.R
+import com.welrivex.scltenders.TestAccounts
+import com.welrivex.scltenders.auth.AuthActivity
+import com.welrivex.scltenders.network.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
