@@ -156,7 +156,7 @@ internal object NativeCalculatorsEngine {
                 val estDiff = if (estimate > 0) ((amt - estimate) / estimate) * 100 else 0.0
                 // The gap to L1 is shown only for rows after the first, and only when the L1
                 // amount is positive. Otherwise the row is tagged LOWEST BIDDER.
-                val l1Diff = if (i > 0 && l1.second > 0) ((amt - l1.second)) else 0.0
+                val l1Diff = if (i > 0 && l1.second > 0) (amt - l1.second) else 0.0
                 val devText = if (estimate > 0) " (${String.format(Locale.US, "%+.2f", estDiff)}% vs Est)" else ""
                 val l1Text = if (i > 0 && l1.second > 0) " | +${fmtInr(l1Diff)} above L1" else " | LOWEST BIDDER"
                 appendLine("$tag. $name -> ${fmtInr(amt)}$devText$l1Text")
@@ -485,8 +485,8 @@ internal object NativeCalculatorsEngine {
         val monthlyStatutoryRate = (statutoryAnnualRate / 100.0) / 12.0
 
         val months = chargeableDays / 30.0
-        val uncertainDue = principal * Math.pow(1.0 + monthlyStatutoryRate, months)
-        val accruedInterest = uncertainDue - principal
+        val totalDue = principal * Math.pow(1.0 + monthlyStatutoryRate, months)
+        val accruedInterest = totalDue - principal
 
         val report = buildString {
             appendLine("Statutory Credit Window: 45 Days max under MSMED Act 2006 Sec 15-16")
@@ -494,10 +494,10 @@ internal object NativeCalculatorsEngine {
             appendLine("Statutory Interest Rate (3 × ${rbiRate}%): ${String.format(Locale.US, "%.2f", statutoryAnnualRate)}% p.a. compounded monthly")
             appendLine("Principal Due: ${fmtInr(principal)}")
             appendLine("Accrued Compound Interest: ${fmtInr(accruedInterest)}")
-            appendLine("Total Recoverable Claim: ${fmtInr(uncertainDue)}")
+            appendLine("Total Recoverable Claim: ${fmtInr(totalDue)}")
         }
 
-        return ComputationResult("Recoverable: ${fmtInr(uncertainDue)}", report)
+        return ComputationResult("Recoverable: ${fmtInr(totalDue)}", report)
     }
 
     private fun calcInrWords(raw: String): ComputationResult {
