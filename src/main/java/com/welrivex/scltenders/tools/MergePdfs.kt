@@ -3,6 +3,7 @@ package com.welrivex.scltenders.tools
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.pdf.PdfDocument
 import android.graphics.pdf.PdfRenderer
@@ -10,8 +11,6 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -57,7 +56,7 @@ internal suspend fun mergePdfs(uris: List<Uri>, context: Context): ProcessedFile
                                 // The bitmap is scaled back into the original point size, so
                                 // output pages match the source size but hold images instead of
                                 // text.
-                                pg.canvas.drawBitmap(bmp, null, Rect(0, 0, w, h), android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG))
+                                pg.canvas.drawBitmap(bmp, null, Rect(0, 0, w, h), Paint(Paint.FILTER_BITMAP_FLAG))
                                 outDoc.finishPage(pg)
                                 // Recycling each page bitmap keeps only one of them in memory at a
                                 // time.
