@@ -120,10 +120,10 @@ class TenderDetailActivity : AppCompatActivity() {
 
         // Department Details
         val dept = t.department ?: t.organization ?: "Government Authority"
-        val min = t.ministry
+        val ministry = t.ministry
         // The ministry is prefixed only when it adds something, which avoids text like "X | X".
-        binding.tvDetailDepartment.text = if (!min.isNullOrBlank() && min != dept) {
-            "$min | $dept"
+        binding.tvDetailDepartment.text = if (!ministry.isNullOrBlank() && ministry != dept) {
+            "$ministry | $dept"
         } else {
             dept
         }

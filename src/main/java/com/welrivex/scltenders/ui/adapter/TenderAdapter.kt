@@ -107,10 +107,10 @@ class TenderAdapter(
             // 5. Item / Organization Details
             binding.tvTitle.text = tender.itemName ?: tender.title ?: "Government GeM Procurement"
             val dept = tender.department ?: tender.organization ?: "Government Authority"
-            val min = tender.ministry
+            val ministry = tender.ministry
             // The ministry is prefixed only when it is non-blank and differs from dept, for
             // example "M | D".
-            binding.tvDepartment.text = if (!min.isNullOrBlank() && min != dept) "$min | $dept" else dept
+            binding.tvDepartment.text = if (!ministry.isNullOrBlank() && ministry != dept) "$ministry | $dept" else dept
 
             val locationStr = listOfNotNull(
                 tender.consigneeCity ?: tender.city,
