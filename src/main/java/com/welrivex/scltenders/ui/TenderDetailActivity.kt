@@ -110,12 +110,12 @@ class TenderDetailActivity : AppCompatActivity() {
         binding.tvDetailExp.text = expText
 
         // Turnover Formatting
-        val toText = t.turnoverFormatted ?: when {
+        val turnoverText = t.turnoverFormatted ?: when {
             // Truncated: 50.9 shows "₹50 Lakhs".
             t.turnoverRequiredLakhs != null && t.turnoverRequiredLakhs!! > 0 -> "₹${t.turnoverRequiredLakhs!!.toInt()} Lakhs"
             else -> "Exempted"
         }
-        binding.tvDetailTurnover.text = toText
+        binding.tvDetailTurnover.text = turnoverText
         binding.tvDetailMsme.text = if (t.msmeExemption == true) "100% Exemption" else "Standard"
 
         // Department Details
