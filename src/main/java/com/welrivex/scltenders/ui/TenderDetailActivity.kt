@@ -53,7 +53,7 @@ class TenderDetailActivity : AppCompatActivity() {
             // closes the screen at once.
             val tenderId = intent.getStringExtra("tender_id")?.trim().orEmpty()
             if (tenderId.isBlank()) {
-                android.widget.Toast.makeText(this, "Tender details not available", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Tender details not available", Toast.LENGTH_SHORT).show()
                 finish()
                 return
             }
@@ -69,10 +69,10 @@ class TenderDetailActivity : AppCompatActivity() {
                     bindTenderData(loaded)
                     setupListeners(loaded)
                 } else {
-                    android.widget.Toast.makeText(
+                    Toast.makeText(
                         this@TenderDetailActivity,
                         "Tender details not available",
-                        android.widget.Toast.LENGTH_SHORT
+                        Toast.LENGTH_SHORT
                     ).show()
                     finish()
                 }
