@@ -43,10 +43,10 @@ class InAppWebActivity : AppCompatActivity() {
             val cm = CookieManager.getInstance()
             cm.setAcceptCookie(true)
             cm.setAcceptThirdPartyCookies(binding.webView, true)
-            val v = android.net.Uri.encode(token)
-            val origin = "${android.net.Uri.parse(initialUrl).let { it.scheme ?: "https" }}://${android.net.Uri.parse(initialUrl).encodedAuthority}"
-            val secure = if (android.net.Uri.parse(initialUrl).scheme == "https") "; Secure" else ""
-            if (isSessionHost(android.net.Uri.parse(initialUrl))) {
+            val v = Uri.encode(token)
+            val origin = "${Uri.parse(initialUrl).let { it.scheme ?: "https" }}://${Uri.parse(initialUrl).encodedAuthority}"
+            val secure = if (Uri.parse(initialUrl).scheme == "https") "; Secure" else ""
+            if (isSessionHost(Uri.parse(initialUrl))) {
                 cm.setCookie(origin, "scl_session=$v; Path=/$secure")
             }
             cm.setCookie("https://bidportal.example", "scl_session=$v; Path=/; Secure")
