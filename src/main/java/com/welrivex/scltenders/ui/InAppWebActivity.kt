@@ -43,13 +43,13 @@ class InAppWebActivity : AppCompatActivity() {
             val cm = CookieManager.getInstance()
             cm.setAcceptCookie(true)
             cm.setAcceptThirdPartyCookies(binding.webView, true)
-            val v = Uri.encode(token)
+            val encodedToken = Uri.encode(token)
             val origin = "${Uri.parse(initialUrl).let { it.scheme ?: "https" }}://${Uri.parse(initialUrl).encodedAuthority}"
             val secure = if (Uri.parse(initialUrl).scheme == "https") "; Secure" else ""
             if (isSessionHost(Uri.parse(initialUrl))) {
-                cm.setCookie(origin, "scl_session=$v; Path=/$secure")
+                cm.setCookie(origin, "scl_session=$encodedToken; Path=/$secure")
             }
-            cm.setCookie("https://bidportal.example", "scl_session=$v; Path=/; Secure")
+            cm.setCookie("https://bidportal.example", "scl_session=$encodedToken; Path=/; Secure")
             cm.flush()
         }
 
