@@ -66,7 +66,7 @@ class SearchFragment : Fragment() {
         // 1. Tender results list setup
         tenderAdapter = TenderAdapter(
             onItemClick = { tender ->
-                val intent = android.content.Intent(requireContext(), com.welrivex.scltenders.ui.TenderDetailActivity::class.java)
+                val intent = android.content.Intent(requireContext(), TenderDetailActivity::class.java)
                 intent.putExtra("tender_data", tender)
                 intent.putExtra("tender", tender)
                 intent.putExtra("tender_id", tender.id)
