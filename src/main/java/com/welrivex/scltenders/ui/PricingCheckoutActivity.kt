@@ -139,7 +139,7 @@ class PricingCheckoutActivity : AppCompatActivity() {
                 setPadding(pad, pad, pad, pad)
             }
 
-            // 1. Header row
+            // Header row
             val headerLayout = LinearLayout(this).apply {
                 orientation = LinearLayout.HORIZONTAL
             }
@@ -163,7 +163,7 @@ class PricingCheckoutActivity : AppCompatActivity() {
             headerLayout.addView(titleText)
             headerLayout.addView(priceText)
 
-            // 2. Tax Disclosure hint
+            // Tax Disclosure hint
             val taxHint = TextView(this).apply {
                 text = if (plan.contactSales) "Starts ₹15,000/yr + 18% GST · Dedicated Enterprise Terms"
                        else if (plan.priceInr <= 0) "5 Live Bids · Preview Mode"
@@ -176,7 +176,7 @@ class PricingCheckoutActivity : AppCompatActivity() {
                 ).also { it.topMargin = (2 * density).toInt() }
             }
 
-            // 3. Quotas hint
+            // Quotas hint
             val liveQ = if (plan.liveSearchesQuota < 0) "Unlimited" else plan.liveSearchesQuota.toString()
             val closedQ = if (plan.closedSearchesQuota < 0) "Unlimited" else plan.closedSearchesQuota.toString()
             val quotaText = TextView(this).apply {

@@ -63,7 +63,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupRecyclerViews() {
-        // 1. Tender results list setup
+        // Tender results list setup
         tenderAdapter = TenderAdapter(
             onItemClick = { tender ->
                 val intent = android.content.Intent(requireContext(), TenderDetailActivity::class.java)
@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
         binding.rvSearchResults.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSearchResults.adapter = tenderAdapter
 
-        // 2. Suggestions list setup
+        // Suggestions list setup
         suggestionAdapter = SuggestionAdapter { suggestion ->
             // Put the suggestion into the query field
             binding.etSearchQuery.setText(suggestion.name)

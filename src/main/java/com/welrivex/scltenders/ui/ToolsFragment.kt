@@ -46,18 +46,18 @@ class ToolsFragment : Fragment() {
 
         UiInsetsHelper.applyTopStatusBarPadding(binding.topToolbarTools)
 
-        // 1. Tab Handlers
+        // Tab Handlers
         binding.tabGstSearch.setOnClickListener { selectToolTab(0) }
         binding.tabFssaiSearch.setOnClickListener { selectToolTab(1) }
         binding.tabToolsHub.setOnClickListener { selectToolTab(2) }
 
-        // 2. Set up GST engine handlers
+        // Set up GST engine handlers
         setupGstSection()
 
-        // 3. Set up FSSAI engine handlers
+        // Set up FSSAI engine handlers
         setupFssaiSection()
 
-        // 4. Set up Tools Hub deep tools launcher
+        // Set up Tools Hub deep tools launcher
         setupToolsHubSection()
 
         // Default initial state

@@ -53,7 +53,7 @@ class TenderAdapter(
             // download path both use it.
             val bIdText = tender.bId?.toString() ?: tender.id
 
-            // 1. Bookmarking Logic
+            // Bookmarking Logic
             val isSaved = prefs.isTenderSaved(tender.id)
             if (isSaved) {
                 binding.btnBookmark.setImageResource(R.drawable.ic_bookmark_filled)
@@ -80,7 +80,7 @@ class TenderAdapter(
                 onBookmarkChanged?.invoke(tender, nowSaved)
             }
 
-            // 2. Portal Info & Status Chips
+            // Portal Info & Status Chips
             binding.tvPortal.text = "GeM BID"
             // Keeps at most the first 20 characters.
             binding.tvCategory.text = tender.category?.take(20) ?: "General"
@@ -90,10 +90,10 @@ class TenderAdapter(
             val status = tender.status?.uppercase() ?: "ACTIVE"
             binding.tvStatus.text = status
 
-            // 3. Time left
+            // Time left
             binding.tvTimeLeft.text = tender.timeLeft ?: tender.endDateFormatted ?: "Active"
 
-            // 4. Unique Bid Number
+            // Unique Bid Number
             val bidNumber = tender.bidNumber ?: tender.ref ?: "GEM/2026/B/${bIdText}"
             binding.tvBidNumber.text = bidNumber
             binding.btnCopyBid.setOnClickListener {
@@ -104,7 +104,7 @@ class TenderAdapter(
                 Toast.makeText(context, "Copied: $bidNumber", Toast.LENGTH_SHORT).show()
             }
 
-            // 5. Item / Organization Details
+            // Item / Organization Details
             binding.tvTitle.text = tender.itemName ?: tender.title ?: "Government GeM Procurement"
             val dept = tender.department ?: tender.organization ?: "Government Authority"
             val ministry = tender.ministry
@@ -120,7 +120,7 @@ class TenderAdapter(
             // shows the Pan India text.
             binding.tvLocation.text = locationStr.ifBlank { "Pan India Consignee" }
 
-            // 6. Value & EMD row values
+            // Value & EMD row values
             binding.tvValue.text = tender.valueFormatted ?: "Not Disclosed"
             
             // Format EMD Rupees values
@@ -142,7 +142,7 @@ class TenderAdapter(
             binding.tvTurnover.text = tender.turnoverFormatted ?: 
                 tender.turnoverRequiredLakhs?.takeIf { it > 0.0 }?.let { "₹${it.toInt()} L" } ?: "Exempt"
 
-            // 7. PDF download; uses the lifecycle scope when the context has one
+            // PDF download; uses the lifecycle scope when the context has one
             binding.btnDownloadPdf.setOnClickListener {
                 val safeId = if (bIdText.isNotBlank()) bIdText else tender.id
                 // lifecycleScope cancels the download when the owner is destroyed. The
@@ -160,7 +160,7 @@ class TenderAdapter(
                 }
             }
 
-            // 8. Delegate Details view
+            // Delegate Details view
             binding.btnViewDetails.setOnClickListener {
                 onItemClick(tender)
             }
