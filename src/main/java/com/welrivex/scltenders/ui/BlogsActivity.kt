@@ -210,11 +210,10 @@ class BlogsActivity : AppCompatActivity() {
 
         for (art in loadedItems) {
             val card = MaterialCardView(this).apply {
-                val cp = LinearLayout.LayoutParams(
+                layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply { bottomMargin = (10 * d).toInt() }
-                layoutParams = cp
                 radius = 16f * d
                 cardElevation = 0f
                 strokeWidth = (1 * d).toInt()
