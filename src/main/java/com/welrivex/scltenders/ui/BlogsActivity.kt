@@ -306,7 +306,7 @@ class BlogsActivity : AppCompatActivity() {
         val body = binding.layoutBlogReaderBody
         body.removeAllViews()
         val d = resources.displayMetrics.density
-        val promo = 0xFF102C50.toInt()
+        val headingInk = 0xFF102C50.toInt()
         val ink = 0xFF17233F.toInt()
 
         fun addSection(header: String, bullets: List<String>?) {
@@ -318,7 +318,7 @@ class BlogsActivity : AppCompatActivity() {
                 text = header
                 textSize = 15.5f
                 setTypeface(null, Typeface.BOLD)
-                setTextColor(promo)
+                setTextColor(headingInk)
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
