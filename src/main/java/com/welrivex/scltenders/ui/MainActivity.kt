@@ -168,8 +168,7 @@ class MainActivity : AppCompatActivity() {
     private fun validateSessionInBackground() {
         lifecycleScope.launch {
             try {
-                val resolved = ApiClient.isEnvironmentResolved
-                if (!resolved) {
+                if (!ApiClient.isEnvironmentResolved) {
                     // onResume can start this before the resolution launched in onCreate finishes,
                     // so the environment is resolved here as well when still unresolved.
                     ApiClient.resolveActiveEnvironment(false)
