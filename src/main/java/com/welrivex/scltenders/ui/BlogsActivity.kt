@@ -210,11 +210,10 @@ class BlogsActivity : AppCompatActivity() {
 
         for (art in loadedItems) {
             val card = MaterialCardView(this).apply {
-                val cp = LinearLayout.LayoutParams(
+                layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply { bottomMargin = (10 * d).toInt() }
-                layoutParams = cp
                 radius = 16f * d
                 cardElevation = 0f
                 strokeWidth = (1 * d).toInt()
@@ -307,7 +306,7 @@ class BlogsActivity : AppCompatActivity() {
         val body = binding.layoutBlogReaderBody
         body.removeAllViews()
         val d = resources.displayMetrics.density
-        val promo = 0xFF102C50.toInt()
+        val headingInk = 0xFF102C50.toInt()
         val ink = 0xFF17233F.toInt()
 
         fun addSection(header: String, bullets: List<String>?) {
@@ -319,7 +318,7 @@ class BlogsActivity : AppCompatActivity() {
                 text = header
                 textSize = 15.5f
                 setTypeface(null, Typeface.BOLD)
-                setTextColor(promo)
+                setTextColor(headingInk)
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

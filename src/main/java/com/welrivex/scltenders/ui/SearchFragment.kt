@@ -63,10 +63,10 @@ class SearchFragment : Fragment() {
     }
 
     private fun setupRecyclerViews() {
-        // 1. Tender results list setup
+        // Tender results list setup
         tenderAdapter = TenderAdapter(
             onItemClick = { tender ->
-                val intent = android.content.Intent(requireContext(), com.welrivex.scltenders.ui.TenderDetailActivity::class.java)
+                val intent = android.content.Intent(requireContext(), TenderDetailActivity::class.java)
                 intent.putExtra("tender_data", tender)
                 intent.putExtra("tender", tender)
                 intent.putExtra("tender_id", tender.id)
@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
         binding.rvSearchResults.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSearchResults.adapter = tenderAdapter
 
-        // 2. Suggestions list setup
+        // Suggestions list setup
         suggestionAdapter = SuggestionAdapter { suggestion ->
             // Put the suggestion into the query field
             binding.etSearchQuery.setText(suggestion.name)

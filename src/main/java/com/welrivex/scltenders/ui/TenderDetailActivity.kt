@@ -53,7 +53,7 @@ class TenderDetailActivity : AppCompatActivity() {
             // closes the screen at once.
             val tenderId = intent.getStringExtra("tender_id")?.trim().orEmpty()
             if (tenderId.isBlank()) {
-                android.widget.Toast.makeText(this, "Tender details not available", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Tender details not available", Toast.LENGTH_SHORT).show()
                 finish()
                 return
             }
@@ -69,10 +69,10 @@ class TenderDetailActivity : AppCompatActivity() {
                     bindTenderData(loaded)
                     setupListeners(loaded)
                 } else {
-                    android.widget.Toast.makeText(
+                    Toast.makeText(
                         this@TenderDetailActivity,
                         "Tender details not available",
-                        android.widget.Toast.LENGTH_SHORT
+                        Toast.LENGTH_SHORT
                     ).show()
                     finish()
                 }
@@ -110,20 +110,20 @@ class TenderDetailActivity : AppCompatActivity() {
         binding.tvDetailExp.text = expText
 
         // Turnover Formatting
-        val toText = t.turnoverFormatted ?: when {
+        val turnoverText = t.turnoverFormatted ?: when {
             // Truncated: 50.9 shows "₹50 Lakhs".
             t.turnoverRequiredLakhs != null && t.turnoverRequiredLakhs!! > 0 -> "₹${t.turnoverRequiredLakhs!!.toInt()} Lakhs"
             else -> "Exempted"
         }
-        binding.tvDetailTurnover.text = toText
+        binding.tvDetailTurnover.text = turnoverText
         binding.tvDetailMsme.text = if (t.msmeExemption == true) "100% Exemption" else "Standard"
 
         // Department Details
         val dept = t.department ?: t.organization ?: "Government Authority"
-        val min = t.ministry
+        val ministry = t.ministry
         // The ministry is prefixed only when it adds something, which avoids text like "X | X".
-        binding.tvDetailDepartment.text = if (!min.isNullOrBlank() && min != dept) {
-            "$min | $dept"
+        binding.tvDetailDepartment.text = if (!ministry.isNullOrBlank() && ministry != dept) {
+            "$ministry | $dept"
         } else {
             dept
         }
