@@ -1,7 +1,5 @@
 package com.welrivex.scltenders.ui
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +29,7 @@ class ResultsTest {
         assertTrue(screen.shows("tvResultsCountBadge") { it == "$awarded Results" })
         screen.command("tap chipResAll")
         screen.command("type etResultsSearch dialysis")
-        (screen.find("etResultsSearch") as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        screen.command("search etResultsSearch")
         assertTrue(screen.shows("tvResultsCountBadge") { it == "1 Results" })
         assertTrue("Supply of Dialysis Machines" in screen.texts())
     }
